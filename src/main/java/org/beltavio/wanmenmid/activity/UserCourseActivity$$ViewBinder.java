@@ -1,0 +1,59 @@
+package org.beltavio.wanmenmid.activity;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.beltavio.wanmenmid.R;
+import org.beltavio.wanmenmid.view.widget.RecyclerViewEmptySupport;
+
+public class UserCourseActivity$$ViewBinder<T extends org.beltavio.wanmenmid.activity.UserCourseActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView throws if the id is missing from the layout. The description string is
+    // quoted in that error.
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
+    target.recyclerView = (RecyclerViewEmptySupport) finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
+    target.emptyView = (RelativeLayout) finder.castView(view, R.id.empty_view, "field 'emptyView'");
+    view = finder.findRequiredView(source, R.id.select_all, "field 'selectAll' and method 'onSelecetAllClick'");
+    target.selectAll = (TextView) finder.castView(view, R.id.select_all, "field 'selectAll'");
+    // DebouncingOnClickListener drops rapid repeated clicks, so one tap runs onSelecetAllClick()
+    // once.
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          View p0
+        ) {
+          target.onSelecetAllClick();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.delete_all, "field 'deleteAll' and method 'onDeleteAllClick'");
+    target.deleteAll = (TextView) finder.castView(view, R.id.delete_all, "field 'deleteAll'");
+    // The same debouncing applies here, so a double tap cannot send two delete requests.
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          View p0
+        ) {
+          target.onDeleteAllClick();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.rl_container_bottom, "field 'rlContainerBottom'");
+    target.rlContainerBottom = (RelativeLayout) finder.castView(view, R.id.rl_container_bottom, "field 'rlContainerBottom'");
+  }
+
+  /**
+   * Clears every bound view so the activity holds no view references after unbinding.
+   */
+  @Override public void unbind(T target) {
+    target.recyclerView = null;
+    target.emptyView = null;
+    target.selectAll = null;
+    target.deleteAll = null;
+    target.rlContainerBottom = null;
+  }
+}

@@ -1,0 +1,35 @@
+package org.beltavio.wanmenmid.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import org.beltavio.wanmenmid.R;
+
+/**
+ * Binder for DownloadedCourseHolder. Each id must exist in the row view, or binding throws with
+ * the quoted field name.
+ */
+public class DownloadedCourseRVAdapter$DownloadedCourseHolder$$ViewBinder<T extends DownloadedCourseRVAdapter.DownloadedCourseHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.course_img, "field 'courseImg'");
+    target.courseImg = (ImageView) finder.castView(view, R.id.course_img, "field 'courseImg'");
+    view = finder.findRequiredView(source, R.id.course_name, "field 'courseName'");
+    target.courseName = (TextView) finder.castView(view, R.id.course_name, "field 'courseName'");
+    // The message uses the field name videNum exactly as declared.
+    view = finder.findRequiredView(source, R.id.video_num, "field 'videNum'");
+    target.videNum = (TextView) finder.castView(view, R.id.video_num, "field 'videNum'");
+  }
+
+  /**
+   * Drops the view references after unbinding.
+   */
+  @Override public void unbind(T target) {
+    target.courseImg = null;
+    target.courseName = null;
+    target.videNum = null;
+  }
+}

@@ -1,0 +1,35 @@
+package org.beltavio.wanmenmid.adapter;
+
+import android.support.v7.widget.CardView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import org.beltavio.wanmenmid.R;
+
+public class TopicRVAdapter$MyViewHolder$$ViewBinder<T extends TopicRVAdapter.MyViewHolder> implements ButterKnife.ViewBinder<T> {
+    @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        // Fails with the quoted field name if the id is missing from the inflated row.
+        view = finder.findRequiredView(source, R.id.image, "field 'image'");
+        target.image = (ImageView) finder.castView(view, R.id.image, "field 'image'");
+        view = finder.findRequiredView(source, R.id.topic_title, "field 'topicTitle'");
+        target.topicTitle = (TextView) finder.castView(view, R.id.topic_title, "field 'topicTitle'");
+        view = finder.findRequiredView(source, R.id.topic_name, "field 'topicName'");
+        target.topicName = (TextView) finder.castView(view, R.id.topic_name, "field 'topicName'");
+        view = finder.findRequiredView(source, R.id.cardview, "field 'cardview'");
+        target.cardview = (CardView) finder.castView(view, R.id.cardview, "field 'cardview'");
+    }
+
+    /**
+     * Clears every bound field so the holder keeps no references to its views.
+     */
+    @Override public void unbind(T target) {
+        target.image = null;
+        target.topicTitle = null;
+        target.topicName = null;
+        target.cardview = null;
+    }
+}

@@ -1,0 +1,6 @@
+package org.beltavio.wanmenmid.presenter.interfaces;
+
+public interface ICommentPresenter {
+
+    void sendComment(int courseId, String comment);
+}

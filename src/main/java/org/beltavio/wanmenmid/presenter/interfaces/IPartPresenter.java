@@ -1,0 +1,17 @@
+package org.beltavio.wanmenmid.presenter.interfaces;
+
+import java.util.List;
+
+import org.beltavio.wanmenmid.bean.Part;
+
+import rx.Observable;
+
+public interface IPartPresenter {
+
+    void request4Parts(int courseId);
+
+    boolean save2db(List<Part> parts);
+
+    List<Part> loadPartsFromDB(int courseId);
+    Observable<List<Part>> rxloadPartsFromDB(int courseId);
+}

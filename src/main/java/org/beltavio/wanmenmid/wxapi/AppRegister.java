@@ -1,0 +1,20 @@
+package org.beltavio.wanmenmid.wxapi;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+public class AppRegister extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+
+        // Created with no app ID; registerApp below supplies it on every broadcast received.
+        final IWXAPI api = WXAPIFactory.createWXAPI(context, null);
+
+        api.registerApp("YOUR_WECHAT_APP_ID");
+    }
+}
