@@ -24,7 +24,7 @@ import retrofit.RxJavaCallAdapterFactory;
 public class RetrofitApiFactory {
 
     static RetrofitApiFactory instance;
-    String SERVER_PATH ="http://api.courses.example:13132";
+    String SERVER_PATH = System.getProperty("server.path", "http://api.courses.example:13132");
     final Gson gson = new GsonBuilder()
             .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
             .setExclusionStrategies(new ExclusionStrategy() {
