@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.beltavio.wanmenmid.activity.MainActivity;
+import org.beltavio.wanmenmid.activity.SplashActivity;
+import org.beltavio.wanmenmid.factory.RetrofitApiFactory;
 import org.beltavio.wanmenmid.utils.TokenUtil;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -33,12 +36,31 @@ public abstract class AppTestBase {
     public void startServer() {
         if (server == null) {
             server = CourseServer.start(0);
-            System.setProperty("server.path", server.url());
+        }
+        try {
+            pointAt(server.url());
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
         TokenUtil.token = "";
     }
 
-    /** Runs the main looper until the condition holds (requests run on RxJava's io threads). */
+    /** Points the app at another server address (a new RetrofitApiFactory reads it). */
+    protected static void pointAt(String url) throws Exception {
+        System.setProperty("server.path", url);
+        java.lang.reflect.Field instance = RetrofitApiFactory.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Runs the app from its launcher, SplashActivity, on to the main screen. */
+    protected static MainActivity startFromLauncher() {
+        SplashActivity splash = launch(SplashActivity.class, null);
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return follow(splash, MainActivity.class);
+    }
+
+    /** Runs the main looper, its clock going on, until the condition holds (requests run on RxJava's io threads). */
     protected static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;
         try {
@@ -46,18 +68,13 @@ public abstract class AppTestBase {
                 if (System.currentTimeMillis() > end) {
                     fail("timed out waiting");
                 }
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
                 Thread.sleep(20);
             }
         } catch (Exception e) {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets delayed main-thread work run (e.g. the splash screen's 2 s delay). */
-    protected static void idleFor(long seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(seconds, TimeUnit.SECONDS);
     }
 
     protected static <T extends Activity> T launch(Class<T> clazz, Intent intent) {

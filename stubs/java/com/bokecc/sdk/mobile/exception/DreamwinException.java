@@ -1,0 +1,16 @@
+// Stand-in for the CC video SDK's com.bokecc.sdk.mobile.exception.DreamwinException: an error with its ErrorCode.
+package com.bokecc.sdk.mobile.exception;
+
+public class DreamwinException extends Exception {
+
+    private final ErrorCode errorCode;
+
+    public DreamwinException(ErrorCode errorCode, String message) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+
+    public ErrorCode getErrorCode() {
+        return errorCode;
+    }
+}
