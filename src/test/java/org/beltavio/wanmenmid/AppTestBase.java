@@ -6,7 +6,9 @@ import android.os.Looper;
 
 import org.beltavio.wanmenmid.activity.MainActivity;
 import org.beltavio.wanmenmid.activity.SplashActivity;
+import org.beltavio.wanmenmid.factory.PresenterFactory;
 import org.beltavio.wanmenmid.factory.RetrofitApiFactory;
+import org.beltavio.wanmenmid.presenter.interfaces.IUserPresenter;
 import org.beltavio.wanmenmid.utils.TokenUtil;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -30,7 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    protected static final String PASSWORD = "secret1";
     protected static CourseServer server;
+    private static int users;
 
     @Before
     public void startServer() {
@@ -51,6 +55,22 @@ public abstract class AppTestBase {
         java.lang.reflect.Field instance = RetrofitApiFactory.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /**
+     * Signs a new user up on the course server and logs in through the app's own UserPresenter,
+     * as the login screen does; returns the user's name (its email is name@mail.example).
+     */
+    protected static String logIn() {
+        String name = "user" + (++users);
+        IUserPresenter userPresenter = PresenterFactory.getInstance().getUserPresenter();
+        final Object[] created = new Object[1];
+        userPresenter.signUp(name + "@mail.example", null, name, PASSWORD, null)
+                .subscribe(user -> created[0] = user, e -> created[0] = e);
+        waitFor(() -> created[0] != null);
+        userPresenter.login(name, PASSWORD).subscribe(response -> { }, e -> { });
+        waitFor(() -> userPresenter.loadCurrentUserFromDB() != null);
+        return name;
     }
 
     /** Runs the app from its launcher, SplashActivity, on to the main screen. */
