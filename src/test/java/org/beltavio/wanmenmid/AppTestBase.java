@@ -109,4 +109,33 @@ public abstract class AppTestBase {
         assertEquals(clazz.getName(), next.getComponent().getClassName());
         return launch(clazz, next);
     }
+
+    /** The shown view whose text is {@code text}, or null. */
+    protected static android.widget.TextView textView(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())
+                && root.isShown()) {
+            return (android.widget.TextView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.TextView found = textView(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text as a user would: the nearest clickable view holding it gets the click. */
+    protected static void tap(android.view.View root, String text) {
+        android.view.View view = textView(root, text);
+        assertNotNull("no \"" + text + "\" shown", view);
+        while (!view.isClickable()) {
+            view = (android.view.View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
