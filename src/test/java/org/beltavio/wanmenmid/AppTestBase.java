@@ -10,6 +10,7 @@ import org.beltavio.wanmenmid.factory.PresenterFactory;
 import org.beltavio.wanmenmid.factory.RetrofitApiFactory;
 import org.beltavio.wanmenmid.presenter.interfaces.IUserPresenter;
 import org.beltavio.wanmenmid.utils.TokenUtil;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,15 @@ public abstract class AppTestBase {
             throw new AssertionError(e);
         }
         TokenUtil.token = "";
+    }
+
+    /**
+     * ButterKnife's @OnClick listeners share one static switch that a click turns off and a runnable posted
+     * to the main looper turns on again: run it, or the next test's first such click is dropped.
+     */
+    @After
+    public void runPostedClicks() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Points the app at another server address (a new RetrofitApiFactory reads it). */
