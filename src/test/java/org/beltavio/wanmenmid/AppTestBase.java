@@ -3,9 +3,11 @@ package org.beltavio.wanmenmid;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import org.beltavio.wanmenmid.activity.MainActivity;
 import org.beltavio.wanmenmid.activity.SplashActivity;
+import org.beltavio.wanmenmid.bean.User;
 import org.beltavio.wanmenmid.factory.PresenterFactory;
 import org.beltavio.wanmenmid.factory.RetrofitApiFactory;
 import org.beltavio.wanmenmid.presenter.interfaces.IUserPresenter;
@@ -23,6 +25,7 @@ import courseserver.CourseServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,11 +76,29 @@ public abstract class AppTestBase {
         return name;
     }
 
+    /** Signs an account up on the course server through the app's UserPresenter, without logging in. */
+    protected static void signUp(String name, String email, String mobile, String password) {
+        final Object[] created = new Object[1];
+        PresenterFactory.getInstance().getUserPresenter().signUp(email, mobile, name, password, null)
+                .subscribe(user -> created[0] = user, e -> created[0] = e);
+        waitFor(() -> created[0] != null);
+        assertTrue(String.valueOf(created[0]), created[0] instanceof User);
+    }
+
     /** Runs the app from its launcher, SplashActivity, on to the main screen. */
     protected static MainActivity startFromLauncher() {
-        SplashActivity splash = launch(SplashActivity.class, null);
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return follow(splash, MainActivity.class);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
+        MainActivity main = follow(splash.get(), MainActivity.class);
+        // the system destroys the finished splash, which stops its 8 s timeout from opening the main screen again
+        splash.destroy();
+        return main;
+    }
+
+    /** Taps a view and runs what the tap posted: ButterKnife's debounced click listeners take the next tap only after that. */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper, its clock going on, until the condition holds (requests run on RxJava's io threads). */

@@ -1,0 +1,41 @@
+package org.beltavio.wanmenmid.activity;
+
+import android.widget.TextView;
+
+import org.beltavio.wanmenmid.AppTestBase;
+import org.beltavio.wanmenmid.R;
+import org.beltavio.wanmenmid.bean.Course;
+import org.beltavio.wanmenmid.utils.ConstantUtil;
+import org.beltavio.wanmenmid.utils.TokenUtil;
+import org.junit.Test;
+
+import io.realm.Realm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+public class LogoutJobTest extends AppTestBase {
+
+    @Test
+    public void settingClearsTheTokenAndRefreshesDrawerAndHome() {
+        String name = logIn();
+        server.recordPurchase(name, "course", 211);
+        MainActivity main = startFromLauncher();
+        waitFor(() -> course(211) != null && course(211).isPaid());
+        assertEquals(name, ((TextView) main.navigationView.getHeaderView(0).findViewById(R.id.user_name)).getText().toString());
+
+        main.navigationView.getMenu().performIdentifierAction(R.id.setting, 0);
+
+        assertEquals("", TokenUtil.token);
+        assertEquals("", ConstantUtil.getString("token"));
+        assertNull(main.navigationView.getMenu().findItem(R.id.setting));
+        assertNotNull(main.navigationView.getHeaderView(0).findViewById(R.id.btn_login));
+        // the home lists are asked for again without the token header
+        waitFor(() -> !course(211).isPaid());
+    }
+
+    private static Course course(int id) {
+        return Realm.getDefaultInstance().where(Course.class).equalTo("id", id).findFirst();
+    }
+}
