@@ -3,6 +3,7 @@ package org.beltavio.wanmenmid;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import org.beltavio.wanmenmid.activity.MainActivity;
 import org.beltavio.wanmenmid.activity.SplashActivity;
@@ -15,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -47,6 +50,15 @@ public abstract class AppTestBase {
             throw new AssertionError(e);
         }
         TokenUtil.token = "";
+        // ButterKnife's click listeners take no tap until the main looper has run the re-enable they post;
+        // a test that ended before that would leave every tap of the next one ignored.
+        try {
+            java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Points the app at another server address (a new RetrofitApiFactory reads it). */
@@ -94,6 +106,12 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view, then runs the main looper as the frame after a tap does (ButterKnife takes one tap per frame). */
+    protected static void click(View view) {
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
