@@ -85,6 +85,15 @@ public abstract class AppTestBase {
         return name;
     }
 
+    /** The HTTP status the course server answers a password login with (a 200 logs the user in, as the app does). */
+    protected static int loginCode(String name, String password) {
+        int[] code = new int[1];
+        PresenterFactory.getInstance().getUserPresenter().login(name, password)
+                .subscribe(response -> code[0] = response.code(), e -> code[0] = -1);
+        waitFor(() -> code[0] != 0);
+        return code[0];
+    }
+
     /** Runs the app from its launcher, SplashActivity, on to the main screen. */
     protected static MainActivity startFromLauncher() {
         SplashActivity splash = launch(SplashActivity.class, null);

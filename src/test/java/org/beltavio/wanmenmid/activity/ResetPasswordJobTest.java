@@ -6,7 +6,6 @@ import android.widget.TextView;
 import org.beltavio.wanmenmid.AppTestBase;
 import org.beltavio.wanmenmid.R;
 import org.beltavio.wanmenmid.factory.PresenterFactory;
-import org.beltavio.wanmenmid.presenter.interfaces.IUserPresenter;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,15 +120,6 @@ public class ResetPasswordJobTest extends AppTestBase {
                 .subscribe(user -> created[0] = user, e -> created[0] = e);
         waitFor(() -> created[0] != null);
         return new String[]{name, mobile, email};
-    }
-
-    /** The HTTP status the course server answers a password login with. */
-    private static int loginCode(String name, String password) {
-        IUserPresenter userPresenter = PresenterFactory.getInstance().getUserPresenter();
-        int[] code = new int[1];
-        userPresenter.login(name, password).subscribe(response -> code[0] = response.code(), e -> code[0] = -1);
-        waitFor(() -> code[0] != 0);
-        return code[0];
     }
 
     private static void type(ResetPasswordActivity activity, int id, String text) {
