@@ -3,7 +3,9 @@ package org.beltavio.wanmenmid;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
+import View;
+import ViewGroup;
+import TextView;
 
 import org.beltavio.wanmenmid.activity.MainActivity;
 import org.beltavio.wanmenmid.activity.SplashActivity;
@@ -95,6 +97,15 @@ public abstract class AppTestBase {
         assertTrue(String.valueOf(created[0]), created[0] instanceof User);
     }
 
+    /** The HTTP status the course server answers a password login with (a 200 logs the user in, as the app does). */
+    protected static int loginCode(String name, String password) {
+        int[] code = new int[1];
+        PresenterFactory.getInstance().getUserPresenter().login(name, password)
+                .subscribe(response -> code[0] = response.code(), e -> code[0] = -1);
+        waitFor(() -> code[0] != 0);
+        return code[0];
+    }
+
     /** Runs the app from its launcher, SplashActivity, on to the main screen. */
     protected static MainActivity startFromLauncher() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
@@ -142,15 +153,15 @@ public abstract class AppTestBase {
     }
 
     /** The shown view whose text is {@code text}, or null. */
-    protected static android.widget.TextView textView(android.view.View root, String text) {
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())
+    protected static TextView textView(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())
                 && root.isShown()) {
-            return (android.widget.TextView) root;
+            return (TextView) root;
         }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                android.widget.TextView found = textView(group.getChildAt(i), text);
+                TextView found = textView(group.getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
@@ -160,13 +171,12 @@ public abstract class AppTestBase {
     }
 
     /** Taps the text as a user would: the nearest clickable view holding it gets the click. */
-    protected static void tap(android.view.View root, String text) {
-        android.view.View view = textView(root, text);
+    protected static void tap(View root, String text) {
+        View view = textView(root, text);
         assertNotNull("no \"" + text + "\" shown", view);
         while (!view.isClickable()) {
-            view = (android.view.View) view.getParent();
+            view = (View) view.getParent();
         }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(view);
     }
 }
