@@ -3,9 +3,9 @@ package org.beltavio.wanmenmid;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import View;
-import ViewGroup;
-import TextView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.beltavio.wanmenmid.activity.MainActivity;
 import org.beltavio.wanmenmid.activity.SplashActivity;
