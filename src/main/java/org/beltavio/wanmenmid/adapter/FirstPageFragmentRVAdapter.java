@@ -125,7 +125,7 @@ public class FirstPageFragmentRVAdapter extends RecyclerView.Adapter<RecyclerVie
 
             case VIEW_TYPE_PACKAGES:
                 // The current user is loaded on every bind of this row. When there is no user, the
-                // row's hide state is left unchanged.
+                // row shows.
                 user = userPresenter.loadCurrentUserFromDB();
                 if (user != null){
                     if (DateUtil.isAfter1year(user.getTypeCodeAt())){//判断存入时间是否晚于1年
@@ -133,6 +133,8 @@ public class FirstPageFragmentRVAdapter extends RecyclerView.Adapter<RecyclerVie
                     }else {
                         ((CoursePackageViewHolder)holder).hide(true);
                     }
+                }else {
+                    ((CoursePackageViewHolder) holder).hide(false);
                 }
                 break;
 

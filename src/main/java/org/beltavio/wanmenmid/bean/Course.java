@@ -49,6 +49,10 @@ public class Course extends RealmObject implements Serializable {
         return id;
     }
 
+    public int getMajorId() {
+        return majorId;
+    }
+
     public String getName() {
         return name;
     }

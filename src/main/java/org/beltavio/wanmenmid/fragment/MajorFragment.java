@@ -124,6 +124,10 @@ public class MajorFragment extends BaseFragment implements IMajorView, ICourseVi
         if (courses == null) {
             courses = coursePresenter.loadCoursesFromDB(currentMajor.getId());
         }
+        // A late answer for a major that is no longer selected is dropped.
+        if (courses.size() > 0 && courses.get(0).getMajorId() != currentMajor.getId()) {
+            return;
+        }
         adapter.refreshData(courses);
     }
 

@@ -1,5 +1,6 @@
 package org.beltavio.wanmenmid.activity;
 
+import android.view.View;
 import android.widget.TextView;
 
 import org.beltavio.wanmenmid.AppTestBase;
@@ -20,9 +21,11 @@ public class LogoutJobTest extends AppTestBase {
     @Test
     public void settingClearsTheTokenAndRefreshesDrawerAndHome() {
         String name = logIn();
-        server.recordPurchase(name, "course", 211);
+        server.recordPurchase(name, "genre", 2);
+        loginCode(name, PASSWORD); // stores the user with the genre's purchase time
         MainActivity main = startFromLauncher();
         waitFor(() -> course(211) != null && course(211).isPaid());
+        assertEquals(View.GONE, main.findViewById(R.id.package_bg).getVisibility());
         assertEquals(name, ((TextView) main.navigationView.getHeaderView(0).findViewById(R.id.user_name)).getText().toString());
 
         main.navigationView.getMenu().performIdentifierAction(R.id.setting, 0);
@@ -33,6 +36,8 @@ public class LogoutJobTest extends AppTestBase {
         assertNotNull(main.navigationView.getHeaderView(0).findViewById(R.id.btn_login));
         // the home lists are asked for again without the token header
         waitFor(() -> !course(211).isPaid());
+        // the package row shows again once nobody is logged in
+        assertEquals(View.VISIBLE, main.findViewById(R.id.package_bg).getVisibility());
     }
 
     private static Course course(int id) {
