@@ -3,12 +3,17 @@ package org.beltavio.wanmenmid;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.beltavio.wanmenmid.activity.MainActivity;
 import org.beltavio.wanmenmid.activity.SplashActivity;
 import org.beltavio.wanmenmid.factory.PresenterFactory;
 import org.beltavio.wanmenmid.factory.RetrofitApiFactory;
 import org.beltavio.wanmenmid.presenter.interfaces.IUserPresenter;
+import org.beltavio.wanmenmid.service.CCDownloadInfoMap;
+import org.beltavio.wanmenmid.service.CCDownloaderMap;
 import org.beltavio.wanmenmid.utils.TokenUtil;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -108,5 +113,46 @@ public abstract class AppTestBase {
         assertNotNull("no activity started from " + from.getClass().getSimpleName(), next);
         assertEquals(clazz.getName(), next.getComponent().getClassName());
         return launch(clazz, next);
+    }
+
+    /**
+     * The download maps are singletons that outlive a test (a real process would start without them):
+     * the downloads of earlier tests are paused and both maps are read again from the new Realm.
+     */
+    protected static void forgetDownloads() {
+        CCDownloaderMap.getInstance().destoryAll();
+        try {
+            java.lang.reflect.Field instance = CCDownloadInfoMap.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The text view showing exactly this text under the view, or null. */
+    protected static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row holding the view (its nearest ancestor that takes clicks), as a user's finger would. */
+    protected static void clickRow(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        waitFor(() -> true);
     }
 }

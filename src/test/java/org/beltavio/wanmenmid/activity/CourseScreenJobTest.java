@@ -1,28 +1,41 @@
 package org.beltavio.wanmenmid.activity;
 
+import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+
+import com.bokecc.sdk.mobile.download.Downloader;
 
 import org.beltavio.wanmenmid.AppTestBase;
 import org.beltavio.wanmenmid.R;
 import org.beltavio.wanmenmid.bean.Book;
+import org.beltavio.wanmenmid.bean.CCDownloadInfo;
+import org.beltavio.wanmenmid.bean.DownloadedCourse;
 import org.beltavio.wanmenmid.bean.Part;
+import org.beltavio.wanmenmid.service.CCDownloadInfoUpdateService;
+import org.beltavio.wanmenmid.service.CCDownloadService;
+import org.beltavio.wanmenmid.utils.FileUtil;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.ServerSocket;
 
 import de.greenrobot.event.EventBus;
 import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,8 +48,9 @@ public class CourseScreenJobTest extends AppTestBase {
     private PartActivity part;
 
     @Before
-    public void mountStorage() {
+    public void freshDevice() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        forgetDownloads();
     }
 
     @After
@@ -105,7 +119,111 @@ public class CourseScreenJobTest extends AppTestBase {
         downloadButton("1.1 第1节").performClick();
         waitFor(() -> true);
         assertEquals("购买套餐即可开通下载", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    @Test
+    public void paidCourseDownloadsAPartWithProgressIntoTheDownloadedList() {
+        String name = logIn();
+        server.recordPurchase(name, "course", 211);
+        MainActivity main = startFromLauncher();
+        runStartedService(CCDownloadInfoUpdateService.class);
+        part = openHotCourse(main, "函数与导数");
+        waitForOwnership();
+
+        chooseDefinition(downloadButton("1.1 第1节"), "清晰");
+        CCDownloadInfo info = storedDownload("CC50C44347-10");
+        assertEquals(Downloader.WAIT, info.getStatus());
+        assertEquals(211, info.getCourseId());
+        assertEquals("第1讲", info.getTopicName());
+        assertEquals(1, Realm.getDefaultInstance().where(DownloadedCourse.class).equalTo("courseId", 211).findAll().size());
+        assertFalse(downloadButton("1.1 第1节").isClickable());
+
+        runStartedService(CCDownloadService.class);
+        waitFor(() -> info.getStatus() == Downloader.FINISH);
+        assertEquals(100, info.getProgress());
+        assertEquals("0.10 M", info.getFileSizeText());
+        assertEquals(102000, FileUtil.createCCMediaFile("CC50C44347-10").length());
+
+        part.findViewById(R.id.btn_my_local_video).performClick();
+        LocalVideoActivity local = follow(part, LocalVideoActivity.class);
+        waitFor(() -> findText(local.viewpager, "函数与导数") != null);
+        local.viewpager.setCurrentItem(1);
+        waitFor(() -> true);
+        assertNull(findText(local.viewpager, "1.1 第1节"));
+    }
+
+    @Test
+    public void aDownloadPausesAndResumesFromTheDownloadingList() throws Exception {
+        String name = logIn();
+        server.recordPurchase(name, "course", 211);
+        Robolectric.buildService(CCDownloadInfoUpdateService.class).create();
+        part = openCourse(211, "函数与导数");
+        waitForOwnership();
+        chooseDefinition(downloadButton("1.1 第1节"), "高清");
+        CCDownloadInfo info = storedDownload("CC50C44347-20");
+
+        // A server that takes the video request and never answers keeps the download running.
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("server.path", "http://127.0.0.1:" + silent.getLocalPort());
+            runStartedService(CCDownloadService.class);
+            waitFor(() -> info.getStatus() == Downloader.DOWNLOAD);
+
+            part.findViewById(R.id.btn_my_local_video).performClick();
+            LocalVideoActivity local = follow(part, LocalVideoActivity.class);
+            local.viewpager.setCurrentItem(1);
+            waitFor(() -> findText(local.viewpager, "1.1 第1节") != null);
+            clickRow(findText(local.viewpager, "1.1 第1节"));
+            runStartedService(CCDownloadService.class);
+            waitFor(() -> info.getStatus() == Downloader.PAUSE);
+
+            pointAt(server.url());
+            clickRow(findText(local.viewpager, "1.1 第1节"));
+            runStartedService(CCDownloadService.class);
+            waitFor(() -> info.getStatus() == Downloader.FINISH);
+            assertEquals(204000, FileUtil.createCCMediaFile("CC50C44347-20").length());
+            waitFor(() -> findText(local.viewpager, "1.1 第1节") == null);
+        }
+    }
+
+    /** Waits until the header shows the course as owned (no price row), which unlocks downloads. */
+    private void waitForOwnership() {
+        waitFor(() -> findText(part.flContainerPart, "1.1 第1节") != null);
+        part.tabLayout.getTabAt(1).select();
+        waitFor(() -> findText(part.recyclerViewBook, "李老师") != null);
+        assertFalse(part.recyclerViewBook.findViewById(R.id.rl_container_price).isShown());
+        part.tabLayout.getTabAt(0).select();
+        waitFor(() -> true);
+    }
+
+    /** Taps a part's download button and picks a definition in the dialog the CC definitions fill. */
+    private static void chooseDefinition(View downloadButton, String label) {
+        downloadButton.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < dialog.getListView().getCount(); i++) {
+            if (label.equals(dialog.getListView().getItemAtPosition(i))) {
+                dialog.getListView().performItemClick(null, i, i);
+            }
+        }
+        waitFor(() -> true);
+    }
+
+    private static CCDownloadInfo storedDownload(String title) {
+        CCDownloadInfo info = Realm.getDefaultInstance().where(CCDownloadInfo.class).equalTo("title", title).findFirst();
+        assertNotNull("no download record " + title, info);
+        return info;
+    }
+
+    /** Runs the next started service of this class as the system would. */
+    private static void runStartedService(Class<? extends android.app.Service> clazz) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull("no " + clazz.getSimpleName() + " started", intent);
+        } while (!clazz.getName().equals(intent.getComponent().getClassName()));
+        Robolectric.buildService(clazz, intent).create().startCommand(0, 1);
     }
 
     private View downloadButton(String partName) {
@@ -130,30 +248,5 @@ public class CourseScreenJobTest extends AppTestBase {
         waitFor(() -> findText(root, name) != null);
         clickRow(findText(root, name));
         return follow(main, PartActivity.class);
-    }
-
-    /** Clicks the row holding the view: its nearest ancestor that takes clicks. */
-    private static void clickRow(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        waitFor(() -> true);
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
