@@ -25,6 +25,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import courseserver.CourseServer;
+import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -116,15 +117,19 @@ public abstract class AppTestBase {
     }
 
     /**
-     * The download maps are singletons that outlive a test (a real process would start without them):
-     * the downloads of earlier tests are paused and both maps are read again from the new Realm.
+     * Singletons that outlive a test, where a real process would start without them: the download maps
+     * (the downloads of earlier tests are paused; both maps are read again from the new Realm) and the
+     * event bus (the screens of earlier tests, never destroyed, would still take its events).
      */
-    protected static void forgetDownloads() {
+    protected static void freshProcessState() {
         CCDownloaderMap.getInstance().destoryAll();
         try {
             java.lang.reflect.Field instance = CCDownloadInfoMap.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
+            java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -1,11 +1,11 @@
 package org.beltavio.wanmenmid.activity;
 
-import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bokecc.sdk.mobile.download.Downloader;
 
@@ -18,7 +18,6 @@ import org.beltavio.wanmenmid.bean.Part;
 import org.beltavio.wanmenmid.service.CCDownloadInfoUpdateService;
 import org.beltavio.wanmenmid.service.CCDownloadService;
 import org.beltavio.wanmenmid.utils.FileUtil;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,10 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.net.ServerSocket;
 
-import de.greenrobot.event.EventBus;
 import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
@@ -50,15 +47,7 @@ public class CourseScreenJobTest extends AppTestBase {
     @Before
     public void freshDevice() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        forgetDownloads();
-    }
-
-    @After
-    public void leaveCourseScreen() {
-        // Activities are never paused here: a course screen of an earlier test would still take the bus's events.
-        if (part != null && EventBus.getDefault().isRegistered(part)) {
-            EventBus.getDefault().unregister(part);
-        }
+        freshProcessState();
     }
 
     @Test
@@ -149,6 +138,7 @@ public class CourseScreenJobTest extends AppTestBase {
         part.findViewById(R.id.btn_my_local_video).performClick();
         LocalVideoActivity local = follow(part, LocalVideoActivity.class);
         waitFor(() -> findText(local.viewpager, "函数与导数") != null);
+        assertEquals("1", ((TextView) ((View) findText(local.viewpager, "函数与导数").getParent()).findViewById(R.id.video_num)).getText().toString());
         local.viewpager.setCurrentItem(1);
         waitFor(() -> true);
         assertNull(findText(local.viewpager, "1.1 第1节"));
@@ -166,7 +156,7 @@ public class CourseScreenJobTest extends AppTestBase {
 
         // A server that takes the video request and never answers keeps the download running.
         try (ServerSocket silent = new ServerSocket(0)) {
-            System.setProperty("server.path", "http://127.0.0.1:" + silent.getLocalPort());
+            pointAt("http://127.0.0.1:" + silent.getLocalPort());
             runStartedService(CCDownloadService.class);
             waitFor(() -> info.getStatus() == Downloader.DOWNLOAD);
 
