@@ -13,6 +13,8 @@ import org.beltavio.wanmenmid.bean.User;
 import org.beltavio.wanmenmid.factory.PresenterFactory;
 import org.beltavio.wanmenmid.factory.RetrofitApiFactory;
 import org.beltavio.wanmenmid.presenter.interfaces.IUserPresenter;
+import org.beltavio.wanmenmid.service.CCDownloadInfoMap;
+import org.beltavio.wanmenmid.service.CCDownloaderMap;
 import org.beltavio.wanmenmid.utils.TokenUtil;
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +27,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import courseserver.CourseServer;
+import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -152,16 +155,43 @@ public abstract class AppTestBase {
         return launch(clazz, next);
     }
 
+    /**
+     * Singletons that outlive a test, where a real process would start without them: the download maps
+     * (the downloads of earlier tests are paused; both maps are read again from the new Realm) and the
+     * event bus (the screens of earlier tests, never destroyed, would still take its events).
+     */
+    protected static void freshProcessState() {
+        CCDownloaderMap.getInstance().destoryAll();
+        try {
+            java.lang.reflect.Field instance = CCDownloadInfoMap.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The shown view whose text is {@code text}, or null. */
     protected static TextView textView(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())
-                && root.isShown()) {
-            return (TextView) root;
+        return findText(root, text, true);
+    }
+
+    /** The text view showing exactly this text under the view, shown or not, or null. */
+    protected static TextView findText(View root, String text) {
+        return findText(root, text, false);
+    }
+
+    private static TextView findText(View view, String text, boolean shown) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && (!shown || view.isShown())) {
+            return (TextView) view;
         }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = textView(group.getChildAt(i), text);
+                TextView found = findText(group.getChildAt(i), text, shown);
                 if (found != null) {
                     return found;
                 }
@@ -175,6 +205,14 @@ public abstract class AppTestBase {
         View view = textView(root, text);
         assertNotNull("no \"" + text + "\" shown", view);
         while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    /** Taps the row holding the view (its nearest ancestor that takes clicks), as a user's finger would. */
+    protected static void clickRow(View view) {
+        while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         click(view);
