@@ -226,12 +226,13 @@ public class PayActivity extends Activity implements IPayView {
     public void onBtnPayViaWechatClick() {
         disablePayBtn(true);
 
+        int postPrice = price * 100;
         if (!TextUtils.isEmpty(genreName)) {
-            payPresenter.getGenrePingCharge(genreName, "示例学院", "wx", price, genreId, genreName);
+            payPresenter.getGenrePingCharge(genreName, "示例学院", "wx", postPrice, genreId, genreName);
         } else if (!TextUtils.isEmpty(majorName)) {
-            payPresenter.getMajorPingCharge(majorName, "示例学院", "wx", price, majorId, majorName);
+            payPresenter.getMajorPingCharge(majorName, "示例学院", "wx", postPrice, majorId, majorName);
         } else if (!TextUtils.isEmpty(courseName)) {
-            payPresenter.getCoursePingCharge(courseName, "示例学院", "wx", price, courseId, courseName);
+            payPresenter.getCoursePingCharge(courseName, "示例学院", "wx", postPrice, courseId, courseName);
         } else {
             CommonUI.getInstance().showShortToast("参数错误");
         }

@@ -48,6 +48,7 @@ public class PayActivityTest extends AppTestBase {
         WXPayEntryActivity.answerNextWith("fail");
         JSONObject charge = pay(failed, failed.btnPayViaWechat);
         assertEquals("wx", charge.getString("channel"));
+        assertEquals(29900, charge.getInt("amount"));
         assertEquals("major", charge.getJSONObject("metadata").getString("kind"));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, failed.llContainerComplete.getVisibility());
