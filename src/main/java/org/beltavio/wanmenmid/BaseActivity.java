@@ -26,6 +26,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Layouts without a toolbar (the splash screen) leave the field null.
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
+            // A toolbar that has a title when it becomes the action bar keeps the title init() sets on it.
+            toolbar.setTitle(getTitle());
             setSupportActionBar(toolbar);
         }
         init();

@@ -40,7 +40,7 @@ public class CourseActivity extends BaseActivity implements ICourseView {
     @Override
     protected void init() {
         majorId = getIntent().getIntExtra("majorId", -1);
-        setTitle(getIntent().getStringExtra("majorName"));
+        toolbar.setTitle(getIntent().getStringExtra("majorName"));
         coursePresenter = PresenterFactory.getInstance().getCoursePresenter(this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));

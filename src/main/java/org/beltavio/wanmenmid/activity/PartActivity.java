@@ -116,8 +116,7 @@ public class PartActivity extends BaseActivity implements ITopicView, IPartView,
         courseId = getIntent().getIntExtra("courseId", 0);
         courseName = getIntent().getStringExtra("courseName");
         logoUrl = getIntent().getStringExtra("logoUrl");
-        // The activity's title is what the action bar shows once created (a toolbar title set now is replaced).
-        setTitle(courseName);
+        toolbar.setTitle(courseName);
 
         topicPresenter = PresenterFactory.getInstance().getTopicPresenter(this);
         partPresenter = PresenterFactory.getInstance().getPartPresenter(this);

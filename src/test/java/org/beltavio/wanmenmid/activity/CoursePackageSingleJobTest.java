@@ -22,6 +22,7 @@ public class CoursePackageSingleJobTest extends AppTestBase {
         CoursePackageSingleActivity single = openPackageSingle(startFromLauncher());
         assertEquals(3, single.viewPager.getAdapter().getCount());
         assertNotNull(textView(single.viewPager, "￥399"));
+        assertEquals(single.getString(R.string.package_single), single.getSupportActionBar().getTitle());
         assertEquals("数学", single.packageName.getText().toString());
         assertEquals("购买数学单科套餐，一年内畅学本专业全部课程", single.packageIntro.getText().toString());
 

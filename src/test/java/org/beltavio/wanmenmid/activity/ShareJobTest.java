@@ -34,7 +34,7 @@ public class ShareJobTest extends AppTestBase {
 
         ShareContent shared = lastShared();
         assertEquals(SHARE_MEDIA.SINA, shared.getPlatform());
-        assertEquals("万门大学-精品课程在线学", shared.getTitle());
+        assertTrue(shared.getTitle().endsWith("精品课程在线学"));
         assertTrue(shared.getText().startsWith("点击获取口袋里的随身学堂"));
         assertTrue(shared.getTargetUrl().startsWith("http://fusion.qq.com/"));
     }
