@@ -31,7 +31,7 @@ public class StartApp extends AppTestBase {
         for (int i = 0; i < menu.size(); i++) {
             out.append(" [").append(menu.getItem(i).getTitle()).append(']');
         }
-        out.append("\nhome:");
+        out.append("\npages:");
         texts(main.findViewById(R.id.id_viewpager), out);
         System.out.println(out.append('\n'));
     }
