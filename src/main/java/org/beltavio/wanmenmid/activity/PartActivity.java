@@ -384,18 +384,12 @@ public class PartActivity extends BaseActivity implements ITopicView, IPartView,
     }
 
     /**
-     * checkUserCourse's status: 1 owned, 0 not owned, -1 failed (e.g. logged out). It throttles
-     * after observeOn, so this can arrive on a computation thread.
+     * checkUserCourse's status: 1 owned, 0 not owned, -1 failed (e.g. logged out).
      */
     @Override
-    public void dataIn(final int status) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                paidByCheck = status > 0;
-                updateCoursePaid();
-            }
-        });
+    public void dataIn(int status) {
+        paidByCheck = status > 0;
+        updateCoursePaid();
     }
 
     private void updateCoursePaid() {

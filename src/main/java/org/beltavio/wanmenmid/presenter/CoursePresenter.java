@@ -151,9 +151,9 @@ public class CoursePresenter extends BasePresenter implements ICoursePresenter {
     @Override
     public void checkUserCourse(int courseId) {
         mainActivityApi.checkUserCourse(courseId)
+                .throttleWithTimeout(1,TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .throttleWithTimeout(1,TimeUnit.SECONDS)
                 .subscribe(new Subscriber<UserCourse>() {
                     @Override
                     public void onCompleted() {
