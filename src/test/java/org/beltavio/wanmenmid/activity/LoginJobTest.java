@@ -28,7 +28,7 @@ public class LoginJobTest extends AppTestBase {
     @Test
     public void drawerLoginSavesTheTokenStoresTheUserAndShowsThemInTheDrawer() {
         String name = newAccount(PASSWORD);
-        server.recordPurchase(name, "course", 211);
+        server.recordPurchase(name, "course", 231);
         MainActivity main = startFromLauncher();
         LoginActivity login = openLogin(main);
 
@@ -42,8 +42,8 @@ public class LoginJobTest extends AppTestBase {
         assertEquals(name, user.getName());
         waitFor(() -> main.navigationView.getMenu().findItem(R.id.setting) != null);
         assertEquals(name, ((TextView) main.navigationView.getHeaderView(0).findViewById(R.id.user_name)).getText().toString());
-        // the home lists are asked for again with the token header: the user's course is paid
-        waitFor(() -> course(211).isPaid());
+        // the home lists are asked for again with the token header: the user's hot course is paid
+        waitFor(() -> course(231).isPaid());
     }
 
     @Test

@@ -24,7 +24,8 @@ public class LogoutJobTest extends AppTestBase {
         server.recordPurchase(name, "genre", 2);
         loginCode(name, PASSWORD); // stores the user with the genre's purchase time
         MainActivity main = startFromLauncher();
-        waitFor(() -> course(211) != null && course(211).isPaid());
+        // 231 is a hot course that only the home tab asks for
+        waitFor(() -> course(231) != null && course(231).isPaid());
         assertEquals(View.GONE, main.findViewById(R.id.package_bg).getVisibility());
         assertEquals(name, ((TextView) main.navigationView.getHeaderView(0).findViewById(R.id.user_name)).getText().toString());
 
@@ -35,7 +36,7 @@ public class LogoutJobTest extends AppTestBase {
         assertNull(main.navigationView.getMenu().findItem(R.id.setting));
         assertNotNull(main.navigationView.getHeaderView(0).findViewById(R.id.btn_login));
         // the home lists are asked for again without the token header
-        waitFor(() -> !course(211).isPaid());
+        waitFor(() -> !course(231).isPaid());
         // the package row shows again once nobody is logged in
         assertEquals(View.VISIBLE, main.findViewById(R.id.package_bg).getVisibility());
     }
