@@ -105,7 +105,4 @@ public class Course extends RealmObject implements Serializable {
         return paid;
     }
 
-    public void setPaid(boolean paid) {
-        this.paid = paid;
-    }
 }

@@ -57,7 +57,4 @@ public class Major extends RealmObject implements Serializable {
         return paid;
     }
 
-    public void setPaid(boolean paid) {
-        this.paid = paid;
-    }
 }
