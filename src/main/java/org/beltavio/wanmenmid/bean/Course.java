@@ -104,5 +104,4 @@ public class Course extends RealmObject implements Serializable {
     public boolean isPaid() {
         return paid;
     }
-
 }

@@ -56,5 +56,4 @@ public class Major extends RealmObject implements Serializable {
     public boolean isPaid() {
         return paid;
     }
-
 }
