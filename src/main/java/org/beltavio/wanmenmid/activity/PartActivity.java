@@ -421,8 +421,6 @@ public class PartActivity extends BaseActivity implements ITopicView, IPartView,
         intent.putExtra("courseId", courseId);
         intent.putExtra("courseName", courseName);
         intent.putExtra("logoUrl", logoUrl);
-        // The header shows the price of the course from the server.
-        intent.putExtra("price", price);
         context.startActivity(intent);
     }
 }

@@ -124,8 +124,8 @@ public class MajorFragment extends BaseFragment implements IMajorView, ICourseVi
         if (courses == null) {
             courses = coursePresenter.loadCoursesFromDB(currentMajor.getId());
         }
-        // A late answer for a major that is no longer selected is dropped.
-        if (courses.size() > 0 && courses.get(0).getMajorId() != currentMajor.getId()) {
+        // Nothing stored either: the list stays. A late answer for a major that is no longer selected is dropped.
+        if (courses == null || courses.size() > 0 && courses.get(0).getMajorId() != currentMajor.getId()) {
             return;
         }
         adapter.refreshData(courses);

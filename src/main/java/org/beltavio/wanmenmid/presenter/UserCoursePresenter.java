@@ -25,7 +25,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * The user's subscribed courses. The Course rows go to Realm; which ids are the user's is kept
- * in the preferences under the session token, like the hot/new id lists of CoursePresenter.
+ * in the preferences under the session token (CoursePresenter keeps its hot/new id lists in the
+ * Realm tables HotCourse and NewCourse).
  */
 public class UserCoursePresenter extends BasePresenter implements IUserCoursePresenter {
 

@@ -6,6 +6,7 @@ import android.os.Environment;
 
 import org.beltavio.wanmenmid.AppTestBase;
 import org.beltavio.wanmenmid.bean.CCDownloadInfo;
+import org.beltavio.wanmenmid.factory.PresenterFactory;
 import org.beltavio.wanmenmid.service.CCDownloadInfoMap;
 import org.beltavio.wanmenmid.service.CCDownloadInfoUpdateService;
 import org.beltavio.wanmenmid.utils.FileUtil;
@@ -16,8 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
 import io.realm.Realm;
 
@@ -31,7 +31,8 @@ public class BackgroundJobTest extends AppTestBase {
     public void mainScreenRunsTheBackgroundWorkOnEnterAndOnExit() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FileUtil.createCCMediaFile("CCKEPT0001-10").createNewFile();
-        store(info("CCKEPT0001-10"), info("CCGONE0001-10")); // the second one's file is gone
+        PresenterFactory.getInstance().getCCPresenter()
+                .saveDownloadInfo2DB(Arrays.asList(info("CCKEPT0001-10"), info("CCGONE0001-10"))); // the second one's file is gone
         Application app = RuntimeEnvironment.getApplication();
 
         SplashActivity splash = launch(SplashActivity.class, null);
@@ -58,17 +59,6 @@ public class BackgroundJobTest extends AppTestBase {
         info.setVideoId(FileUtil.getVideoId(title));
         info.setStatus(400);
         return info;
-    }
-
-    private static void store(CCDownloadInfo... infos) {
-        List<CCDownloadInfo> list = new ArrayList<>();
-        for (CCDownloadInfo info : infos) {
-            list.add(info);
-        }
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.copyToRealmOrUpdate(list);
-        realm.commitTransaction();
     }
 
     private static int stored(String title) {

@@ -1,6 +1,6 @@
 package org.beltavio.wanmenmid.activity;
 
-import android.content.ContextWrapper;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
@@ -220,16 +220,11 @@ public class CourseScreenJobTest extends AppTestBase {
         return ((View) findText(part.flContainerPart, partName).getParent()).findViewById(R.id.btn_download);
     }
 
-    /** Opens the course screen as a course row does. */
+    /** Opens the course screen as a course row does, from a bare screen (no home tab running). */
     private static PartActivity openCourse(int courseId, String name) {
-        final Intent[] started = new Intent[1];
-        PartActivity.openThisActivity(new ContextWrapper(RuntimeEnvironment.getApplication()) {
-            @Override
-            public void startActivity(Intent intent) {
-                started[0] = intent;
-            }
-        }, courseId, name, null, 99);
-        return launch(PartActivity.class, started[0]);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PartActivity.openThisActivity(from, courseId, name, null, 99);
+        return follow(from, PartActivity.class);
     }
 
     /** Taps a hot course on the home tab. */

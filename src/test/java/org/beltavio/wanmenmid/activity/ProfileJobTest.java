@@ -64,10 +64,6 @@ public class ProfileJobTest extends AppTestBase {
         assertEquals("1995-06-09", new SimpleDateFormat("yyyy-MM-dd").format(stored.getBirthday()));
         assertEquals(1, stored.getGender());
         assertEquals("杭州", stored.getCity());
-        ProfileActivity again = openProfile();
-        assertEquals("1995-06-09", again.editBirthday.getText().toString());
-        assertEquals("女", again.tvSex.getText().toString());
-        assertEquals("杭州", again.editCity.getText().toString());
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import org.beltavio.wanmenmid.AppTestBase;
 import org.beltavio.wanmenmid.R;
-import org.beltavio.wanmenmid.factory.PresenterFactory;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,10 +114,7 @@ public class ResetPasswordJobTest extends AppTestBase {
         String name = "reset" + n + "_" + System.nanoTime() % 100000;
         String mobile = String.format("1365%07d", System.nanoTime() % 10000000);
         String email = name + "@reset.example";
-        Object[] created = new Object[1];
-        PresenterFactory.getInstance().getUserPresenter().signUp(email, mobile, name, PASSWORD, null)
-                .subscribe(user -> created[0] = user, e -> created[0] = e);
-        waitFor(() -> created[0] != null);
+        signUp(name, email, mobile, PASSWORD);
         return new String[]{name, mobile, email};
     }
 

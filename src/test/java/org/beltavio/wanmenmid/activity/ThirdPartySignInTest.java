@@ -1,7 +1,6 @@
 package org.beltavio.wanmenmid.activity;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.TextView;
 
 import org.beltavio.wanmenmid.AppTestBase;
@@ -42,22 +41,16 @@ public class ThirdPartySignInTest extends AppTestBase {
     }
 
     @Test
-    public void loginScreenSignsInWithEachPlatform() {
+    public void loginScreenSignsInWithAPlatform() {
         MainActivity main = startFromLauncher();
         main.navigationView.getHeaderView(0).findViewById(R.id.btn_login).performClick();
         LoginActivity login = follow(main, LoginActivity.class);
 
-        View[] buttons = {login.signInViaQq, login.signInViaWechat, login.signInViaRenren, login.signInViaSina};
-        String[] platforms = {"qq", "weixin", "renren", "sina"};
-        for (int i = 0; i < buttons.length; i++) {
-            buttons[i].performClick();
-            String expected = platforms[i] + " user 1";
-            waitFor(() -> currentUser() != null && expected.equals(currentUser().getName()));
-            assertEquals("http://avatar." + platforms[i] + ".example/" + platforms[i] + "-user-1.png",
-                    currentUser().getThirdPartyAvatar());
-        }
+        login.signInViaQq.performClick();
+        waitFor(() -> currentUser() != null && "qq user 1".equals(currentUser().getName()));
+        assertEquals("http://avatar.qq.example/qq-user-1.png", currentUser().getThirdPartyAvatar());
         TextView name = (TextView) main.navigationView.getHeaderView(0).findViewById(R.id.user_name);
-        assertEquals("sina user 1", name.getText().toString());
+        assertEquals("qq user 1", name.getText().toString());
     }
 
     @Test

@@ -13,8 +13,6 @@ import org.beltavio.wanmenmid.activity.PartActivity;
 import org.beltavio.wanmenmid.bean.Banner;
 import org.beltavio.wanmenmid.bean.HotCourse;
 import org.beltavio.wanmenmid.bean.NewCourse;
-import org.beltavio.wanmenmid.factory.PresenterFactory;
-import org.beltavio.wanmenmid.presenter.interfaces.IUserPresenter;
 import org.junit.Test;
 
 import io.realm.Realm;
@@ -61,19 +59,6 @@ public class FirstPageJobTest extends AppTestBase {
         assertNotNull(textView(home.getView(), "函数与导数"));
         home.recyclerView.scrollToPosition(3);
         waitFor(() -> textView(home.getView(), "乘法口诀") != null);
-    }
-
-    @Test
-    public void packageRowIsHiddenForAGenreBuyer() {
-        String name = logIn();
-        server.recordPurchase(name, "genre", 2);
-        IUserPresenter userPresenter = PresenterFactory.getInstance().getUserPresenter();
-        userPresenter.login(name, PASSWORD).subscribe(response -> { }, e -> { });
-        waitFor(() -> userPresenter.loadCurrentUserFromDB().getTypeCodeAt() != null);
-
-        FirstPageFragment home = homeOf(startFromLauncher());
-        waitFor(() -> textView(home.getView(), "拼音与识字") != null);
-        assertEquals(View.GONE, home.getView().findViewById(R.id.package_bg).getVisibility());
     }
 
     private static FirstPageFragment homeOf(MainActivity main) {

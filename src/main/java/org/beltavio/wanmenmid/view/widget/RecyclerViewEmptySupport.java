@@ -7,7 +7,7 @@ import android.view.View;
 
 /**
  * RecyclerView that shows its empty view, in place of itself, while the adapter is missing or
- * has no items. It watches the adapter, so the switch follows every data change.
+ * has no items. It watches the adapter, so the switch follows each notifyDataSetChanged.
  */
 public class RecyclerViewEmptySupport extends RecyclerView {
 
@@ -18,28 +18,10 @@ public class RecyclerViewEmptySupport extends RecyclerView {
         public void onChanged() {
             checkIfEmpty();
         }
-
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            checkIfEmpty();
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            checkIfEmpty();
-        }
     };
-
-    public RecyclerViewEmptySupport(Context context) {
-        super(context);
-    }
 
     public RecyclerViewEmptySupport(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RecyclerViewEmptySupport(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override
