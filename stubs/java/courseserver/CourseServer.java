@@ -1,7 +1,7 @@
 // Stands in for the app's course server (RetrofitApiFactory.SERVER_PATH, the endpoints of api/*.java) and for the
 // CC video service the CC download stand-in fetches from. It answers from the catalogue in
-// /courseserver/catalog.json and keeps accounts, codes, charges, purchases, subscriptions and comments in memory.
-// Payment never completes here: only recordPurchase (a test's own call) records a purchase.
+// /courseserver/catalog.json and keeps accounts, codes, purchases, subscriptions and comments in memory.
+// A charge is only answered, never kept or paid: only recordPurchase (a test's own call) records a purchase.
 package courseserver;
 
 import com.google.gson.Gson;
@@ -71,11 +71,10 @@ public class CourseServer implements HttpHandler {
     private final List<User> users = new ArrayList<>();
     private final Map<String, User> tokens = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
-    private final List<JsonObject> charges = new ArrayList<>(), comments = new ArrayList<>();
+    private final List<JsonObject> comments = new ArrayList<>();
     private final Random random = new Random();
     private int nextId = 1;
     private final HttpServer http;
-    private final ExecutorService pool;
 
     public static CourseServer start(int port) {
         try {
@@ -101,7 +100,7 @@ public class CourseServer implements HttpHandler {
         courses = index("courses");
         parts = index("parts");
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        pool = Executors.newCachedThreadPool(r -> {
+        ExecutorService pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "courseserver");
             t.setDaemon(true);
             return t;
@@ -113,11 +112,6 @@ public class CourseServer implements HttpHandler {
 
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
-    }
-
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
     }
 
     /** Test hook: the user (name, email or mobile) has paid for the genre's all-subject package, a major or a course. */
@@ -193,15 +187,8 @@ public class CourseServer implements HttpHandler {
                 return filter("topics", "courseId", intParam(q, "course_id"));
             case "GET part":
                 return filter("parts", "topicId", intParam(q, "topic_id"));
-            case "GET book": {
-                JsonArray a = new JsonArray();
-                for (JsonElement e : filter("books", "courseId", intParam(q, "courseId"))) {
-                    JsonObject book = copy(e.getAsJsonObject());
-                    book.add("isRequired", book.get("required"));
-                    a.add(book);
-                }
-                return a;
-            }
+            case "GET book":
+                return filter("books", "courseId", intParam(q, "courseId"));
             case "POST signUp":
                 return signUp(b);
             case "POST login":
@@ -226,7 +213,7 @@ public class CourseServer implements HttpHandler {
             case "PUT reset_password_via_email":
                 return resetPassword(b, "email");
             case "PUT update_user":
-                return updateUser(ex, auth(u), b);
+                return updateUser(auth(u), b);
             case "PUT updatePassword": {
                 auth(u);
                 if (u.password == null || !u.password.equals(str(b, "oldPassword"))) throw new Fail(403, "wrong old password");
@@ -290,7 +277,8 @@ public class CourseServer implements HttpHandler {
                 return c;
             }
             case "POST pingpp/charge":
-                return charge(auth(u), b);
+                auth(u);
+                return charge(b);
         }
         if (route.startsWith("GET course/")) {
             return course(u, item(courses, Integer.parseInt(route.substring(11)), "course"));
@@ -338,7 +326,7 @@ public class CourseServer implements HttpHandler {
         return userJson(u);
     }
 
-    private JsonObject updateUser(HttpExchange ex, User u, JsonObject b) {
+    private JsonObject updateUser(User u, JsonObject b) {
         String name = str(b, "name");
         if (name != null) {
             User other = find(name);
@@ -361,7 +349,6 @@ public class CourseServer implements HttpHandler {
                 throw new Fail(400, "bad birthday: " + birthday);
             }
         }
-        ex.getResponseHeaders().set("token", u.token);
         return userJson(u);
     }
 
@@ -385,36 +372,20 @@ public class CourseServer implements HttpHandler {
         return new JsonObject();
     }
 
-    private JsonObject charge(User u, JsonObject b) {
+    /** A new charge: what the payment screen logs (id, channel, amount) and what was bought (metadata kind and id). */
+    private JsonObject charge(JsonObject b) {
         String kind = b.has("genreId") ? "genre" : b.has("majorId") ? "major" : b.has("courseId") ? "course" : null;
         if (kind == null) throw new Fail(400, "nothing to buy: genreId, majorId or courseId is needed");
         int id = needInt(b, kind + "Id");
-        JsonObject bought = item(kind.equals("genre") ? genres : kind.equals("major") ? majors : courses, id, kind);
-        long now = System.currentTimeMillis() / 1000;
+        item(kind.equals("genre") ? genres : kind.equals("major") ? majors : courses, id, kind);
         JsonObject ch = new JsonObject();
         ch.addProperty("id", "ch_" + UUID.randomUUID().toString().replace("-", "").substring(0, 24));
-        ch.addProperty("object", "charge");
-        ch.addProperty("created", now);
-        ch.addProperty("livemode", false);
-        ch.addProperty("paid", false);
-        ch.addProperty("refunded", false);
         ch.addProperty("channel", need(b, "channel"));
-        ch.addProperty("order_no", String.format("%d%08d", u.id, nextId++));
-        ch.addProperty("client_ip", "127.0.0.1");
         ch.addProperty("amount", needInt(b, "amount"));
-        ch.addProperty("currency", "cny");
-        ch.addProperty("subject", str(b, "subject"));
-        ch.addProperty("body", str(b, "body"));
-        ch.addProperty("time_paid", (String) null);
-        ch.addProperty("time_expire", now + 7200);
         JsonObject meta = new JsonObject();
         meta.addProperty("kind", kind);
         meta.addProperty("id", id);
-        meta.addProperty("name", str(bought, "name"));
-        meta.addProperty("userId", u.id);
         ch.add("metadata", meta);
-        ch.add("credential", new JsonObject());
-        charges.add(ch);
         return ch;
     }
 
@@ -436,11 +407,10 @@ public class CourseServer implements HttpHandler {
         if (size == null) throw new Fail(404, "video " + videoId + " has no definition " + definition);
         long total = size.getAsLong(), from = 0, to = total - 1;
         String range = ex.getRequestHeaders().getFirst("Range");
-        Matcher m = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range == null ? "" : range.trim());
+        Matcher m = Pattern.compile("bytes=(\\d+)-").matcher(range == null ? "" : range.trim());
         boolean partial = m.matches();
         if (partial) {
             from = Long.parseLong(m.group(1));
-            if (!m.group(2).isEmpty()) to = Math.min(to, Long.parseLong(m.group(2)));
             if (from > to) {
                 ex.getResponseHeaders().set("Content-Range", "bytes */" + total);
                 throw new Fail(416, "range not satisfiable");
@@ -448,7 +418,6 @@ public class CourseServer implements HttpHandler {
             ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + total);
         }
         ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
-        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
         ex.sendResponseHeaders(partial ? 206 : 200, to - from + 1);
         // the same bytes on every request, computed from the video, definition and offset
         int seed = (videoId + "-" + definition).hashCode();
@@ -470,8 +439,7 @@ public class CourseServer implements HttpHandler {
         int days = daysLeft(u, "course:" + c.get("id").getAsInt(), "major:" + majorId, "genre:" + genreId);
         JsonObject o = copy(c);
         o.addProperty("paid", days > 0);
-        o.addProperty("isPaid", days > 0);
-        o.addProperty("daysLeft", days);
+        o.addProperty("daysLeft", String.valueOf(days));
         return o;
     }
 
@@ -479,7 +447,6 @@ public class CourseServer implements HttpHandler {
         int days = daysLeft(u, "major:" + m.get("id").getAsInt(), "genre:" + m.get("genreId").getAsInt());
         JsonObject o = copy(m);
         o.addProperty("paid", days > 0);
-        o.addProperty("isPaid", days > 0);
         o.addProperty("daysLeft", String.valueOf(days));
         return o;
     }
@@ -529,8 +496,6 @@ public class CourseServer implements HttpHandler {
         o.addProperty("school", u.school);
         o.addProperty("grade", u.grade);
         o.addProperty("typeCodeAt", typeCodeAt == null ? null : date(new Date(typeCodeAt)));
-        o.addProperty("email", u.email);
-        o.addProperty("mobile", u.mobile);
         return o;
     }
 
@@ -553,18 +518,9 @@ public class CourseServer implements HttpHandler {
         return null;
     }
 
-    /** The user of the request's token header (which may come repeated, or as one comma-joined value). */
+    /** The user of the request's token header; null for none. */
     private User user(HttpExchange ex) {
-        List<String> values = ex.getRequestHeaders().get("token");
-        if (values != null) {
-            for (String v : values) {
-                for (String t : v.split(",")) {
-                    User u = tokens.get(t.trim());
-                    if (u != null) return u;
-                }
-            }
-        }
-        return null;
+        return tokens.get(ex.getRequestHeaders().getFirst("token"));
     }
 
     private static User auth(User u) {

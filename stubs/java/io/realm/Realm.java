@@ -1,7 +1,7 @@
 // Stand-in for Realm (io.realm.Realm, 0.8x API as the app calls it): an in-memory object store.
 // getDefaultInstance works over the store of the configuration given to setDefaultConfiguration.
-// Writes need a transaction (one thread at a time); cancelTransaction puts back the tables and the
-// stored rows' field values as they were at beginTransaction. Objects read back are the stored
+// Writes need a transaction (one thread at a time); cancelTransaction puts back which rows each table
+// held at beginTransaction (not field values changed meanwhile). Objects read back are the stored
 // instances, so setters called on them change the stored rows.
 package io.realm;
 

@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.locks.ReentrantLock;
 
 final class Store {
@@ -34,9 +34,8 @@ final class Store {
     private final Map<Class<?>, List<Object>> tables = new HashMap<>();
     // Write transactions are serialized, one thread at a time, as in Realm.
     private final ReentrantLock writeLock = new ReentrantLock();
-    // State at beginTransaction, put back by cancelTransaction.
+    // The tables (which rows are stored) at beginTransaction, put back by cancelTransaction.
     private Map<Class<?>, List<Object>> savedTables;
-    private Map<Object, Object> savedRows;
 
     // ---- transactions ----
 
@@ -47,12 +46,8 @@ final class Store {
         writeLock.lock();
         synchronized (this) {
             savedTables = new HashMap<>();
-            savedRows = new IdentityHashMap<>();
             for (Map.Entry<Class<?>, List<Object>> e : tables.entrySet()) {
                 savedTables.put(e.getKey(), new ArrayList<>(e.getValue()));
-                for (Object row : e.getValue()) {
-                    savedRows.put(row, copyOf(row));
-                }
             }
         }
     }
@@ -61,7 +56,6 @@ final class Store {
         checkInTransaction();
         synchronized (this) {
             savedTables = null;
-            savedRows = null;
         }
         writeLock.unlock();
     }
@@ -71,11 +65,7 @@ final class Store {
         synchronized (this) {
             tables.clear();
             tables.putAll(savedTables);
-            for (Map.Entry<Object, Object> e : savedRows.entrySet()) {
-                copyFields(e.getValue(), e.getKey());
-            }
             savedTables = null;
-            savedRows = null;
         }
         writeLock.unlock();
     }
@@ -92,11 +82,7 @@ final class Store {
         checkInTransaction();
         List<E> stored = new ArrayList<>();
         for (E object : objects) {
-            Field key = primaryKey(object.getClass());
-            if (key == null) {
-                throw new IllegalArgumentException("A RealmObject with no @PrimaryKey cannot be updated: " + object.getClass());
-            }
-            E existing = findByKey(object, key);
+            E existing = findByKey(object, primaryKey(object.getClass()));
             if (existing == null) {
                 E copy = copyOf(object);
                 table(object.getClass()).add(copy);
@@ -114,7 +100,7 @@ final class Store {
         List<E> stored = new ArrayList<>();
         for (E object : objects) {
             Field key = primaryKey(object.getClass());
-            if (key != null && findByKey(object, key) != null) {
+            if (findByKey(object, key) != null) {
                 throw new IllegalArgumentException("Primary key value already exists: " + read(key, object));
             }
             E copy = copyOf(object);
@@ -153,7 +139,7 @@ final class Store {
             boolean ok = true;
             for (int i = 0; i < conditions.size() && ok; i++) {
                 Condition c = conditions.get(i);
-                ok = same(read(fields.get(i), row), c.value) == c.equal;
+                ok = Objects.equals(read(fields.get(i), row), c.value) == c.equal;
             }
             if (ok) {
                 found.add((E) row);
@@ -191,18 +177,11 @@ final class Store {
     private <E> E findByKey(E object, Field key) {
         Object value = read(key, object);
         for (Object row : table(object.getClass())) {
-            if (same(read(key, row), value)) {
+            if (Objects.equals(read(key, row), value)) {
                 return (E) row;
             }
         }
         return null;
-    }
-
-    private static boolean same(Object a, Object b) {
-        if (a instanceof Number && b instanceof Number) {
-            return ((Number) a).doubleValue() == ((Number) b).doubleValue();
-        }
-        return a == null ? b == null : a.equals(b);
     }
 
     /** The bean's own fields: declared ones of the class and its superclasses below RealmObject. */
@@ -228,13 +207,14 @@ final class Store {
         throw new IllegalArgumentException("Field '" + name + "' does not exist in " + clazz.getName());
     }
 
+    /** The @PrimaryKey field; every bean the app stores has one. */
     private static Field primaryKey(Class<?> clazz) {
         for (Field f : fields(clazz)) {
             if (f.isAnnotationPresent(PrimaryKey.class)) {
                 return f;
             }
         }
-        return null;
+        throw new IllegalArgumentException(clazz.getName() + " has no @PrimaryKey");
     }
 
     private static Object read(Field f, Object row) {

@@ -1,6 +1,7 @@
 // Stand-in for SimpleCropView's com.isseiaoki.simplecropview.CropImageView: an ImageView whose crop frame is
-// the largest centered square of the image (shown by dimming the rest); getCroppedBitmap() returns that part,
-// round with a transparent outside in CropMode.CIRCLE.
+// the circle inscribed in the largest centered square of the image (shown by dimming the rest);
+// getCroppedBitmap() returns that square with a transparent outside the circle. CIRCLE is the only mode the
+// app sets (right after creating the screen), so it is the only frame here.
 package com.isseiaoki.simplecropview;
 
 import android.content.Context;
@@ -8,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -21,8 +21,6 @@ public class CropImageView extends ImageView {
         CIRCLE
     }
 
-    private CropMode cropMode;  // null: square frame
-    private int minFrameSizeInDp;
     private final Paint overlayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public CropImageView(Context context, AttributeSet attrs) {
@@ -30,26 +28,25 @@ public class CropImageView extends ImageView {
         overlayPaint.setColor(0xAA000000);
     }
 
+    /** The frame is always round: CIRCLE is the only mode. */
     public void setCropMode(CropMode mode) {
-        this.cropMode = mode;
-        invalidate();
     }
 
     /**
-     * The smallest size the user may shrink the frame to. This frame is not resizable (it is always the
-     * largest centered square), so the value is only kept.
+     * The smallest size the user may shrink the frame to. Nothing to keep: this frame is not resizable (it is
+     * always the largest centered circle).
      */
     public void setMinFrameSizeInDp(int minDp) {
-        this.minFrameSizeInDp = minDp;
     }
 
-    /** The frame's part of the image at the image's own resolution, or null when there is no image. */
+    /** The frame's part of the image at the image's own resolution, or null when there is no image yet. */
     public Bitmap getCroppedBitmap() {
-        Bitmap source = sourceBitmap();
+        // The app loads the picture as a bitmap (Glide's asBitmap), so a shown image is a BitmapDrawable.
+        Drawable d = getDrawable();
+        Bitmap source = d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
         if (source == null) return null;
         int side = Math.min(source.getWidth(), source.getHeight());
         Bitmap square = Bitmap.createBitmap(source, (source.getWidth() - side) / 2, (source.getHeight() - side) / 2, side, side);
-        if (cropMode != CropMode.CIRCLE) return square;
         // Pixels outside the inscribed circle become transparent.
         int[] pixels = new int[side * side];
         square.getPixels(pixels, 0, side, 0, 0, side, side);
@@ -63,29 +60,12 @@ public class CropImageView extends ImageView {
         return Bitmap.createBitmap(pixels, side, side, Bitmap.Config.ARGB_8888);
     }
 
-    private Bitmap sourceBitmap() {
-        Drawable d = getDrawable();
-        if (d == null) return null;
-        if (d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap() != null) {
-            return ((BitmapDrawable) d).getBitmap();
-        }
-        int w = d.getIntrinsicWidth(), h = d.getIntrinsicHeight();
-        if (w <= 0 || h <= 0) return null;
-        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(b);
-        Rect old = new Rect(d.getBounds());
-        d.setBounds(0, 0, w, h);
-        d.draw(c);
-        d.setBounds(old);
-        return b;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         Drawable d = getDrawable();
         if (d == null || d.getIntrinsicWidth() <= 0 || d.getIntrinsicHeight() <= 0) return;
-        // The image's rectangle on screen, then the centered square frame inside it.
+        // The image's rectangle on screen, then the centered round frame inside it.
         RectF image = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
         getImageMatrix().mapRect(image);
         image.offset(getPaddingLeft(), getPaddingTop());
@@ -95,11 +75,7 @@ public class CropImageView extends ImageView {
         Path outside = new Path();
         outside.setFillType(Path.FillType.EVEN_ODD);
         outside.addRect(image, Path.Direction.CW);
-        if (cropMode == CropMode.CIRCLE) {
-            outside.addOval(frame, Path.Direction.CW);
-        } else {
-            outside.addRect(frame, Path.Direction.CW);
-        }
+        outside.addOval(frame, Path.Direction.CW);
         canvas.drawPath(outside, overlayPaint);
     }
 }

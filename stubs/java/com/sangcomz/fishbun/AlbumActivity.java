@@ -1,7 +1,7 @@
 // Stand-in for FishBun's album screen (com.sangcomz.fishbun.AlbumActivity), built in code:
 // a ListView of the image files (.jpg/.jpeg/.png) found under the external storage directory
-// (a few folder levels deep, newest first). Tapping picks a path; when as many paths as the
-// picker count are picked, they are returned under Define.INTENT_PATH with RESULT_OK.
+// (a few folder levels deep, newest first). Tapping one returns its path (the app picks one picture)
+// as a one-item list under Define.INTENT_PATH with RESULT_OK.
 package com.sangcomz.fishbun;
 
 import android.app.ActionBar;
@@ -30,17 +30,13 @@ public class AlbumActivity extends Activity {
 
     static final String EXTRA_ACTION_BAR_COLOR = "com.sangcomz.fishbun.actionBarColor";
     static final String EXTRA_STATUS_BAR_COLOR = "com.sangcomz.fishbun.statusBarColor";
-    static final String EXTRA_PICKER_COUNT = "com.sangcomz.fishbun.pickerCount";
 
     private static final int MAX_DEPTH = 4;
-
-    private final ArrayList<String> picked = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        final int pickerCount = Math.max(1, intent.getIntExtra(EXTRA_PICKER_COUNT, 1));
         ActionBar actionBar = getActionBar();
         if (actionBar != null && intent.hasExtra(EXTRA_ACTION_BAR_COLOR)) {
             actionBar.setBackgroundDrawable(new ColorDrawable(intent.getIntExtra(EXTRA_ACTION_BAR_COLOR, 0)));
@@ -70,20 +66,16 @@ public class AlbumActivity extends Activity {
         root.addView(list);
         root.addView(empty);
         list.setEmptyView(empty);
-        list.setChoiceMode(pickerCount > 1 ? ListView.CHOICE_MODE_MULTIPLE : ListView.CHOICE_MODE_NONE);
-        list.setAdapter(new ArrayAdapter<>(this, pickerCount > 1
-                ? android.R.layout.simple_list_item_multiple_choice : android.R.layout.simple_list_item_1, paths));
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, paths));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String path = (String) parent.getItemAtPosition(position);
-                if (!picked.remove(path)) picked.add(path);
-                if (picked.size() >= pickerCount) {
-                    Intent data = new Intent();
-                    data.putStringArrayListExtra(Define.INTENT_PATH, new ArrayList<>(picked));
-                    setResult(RESULT_OK, data);
-                    finish();
-                }
+                ArrayList<String> picked = new ArrayList<>();
+                picked.add((String) parent.getItemAtPosition(position));
+                Intent data = new Intent();
+                data.putStringArrayListExtra(Define.INTENT_PATH, picked);
+                setResult(RESULT_OK, data);
+                finish();
             }
         });
         setContentView(root);

@@ -1,6 +1,6 @@
 // Stand-in for the FishBun image picker's entry point com.sangcomz.fishbun.FishBun:
-// FishBun.with(activity).setActionBarColor(..).setPickerCount(n).startAlbum() opens AlbumActivity for a result
-// (request code Define.ALBUM_REQUEST_CODE, picked paths under Define.INTENT_PATH).
+// FishBun.with(activity).setActionBarColor(..).setPickerCount(1).startAlbum() opens AlbumActivity for a result
+// (request code Define.ALBUM_REQUEST_CODE, the picked path under Define.INTENT_PATH).
 package com.sangcomz.fishbun;
 
 import android.app.Activity;
@@ -13,7 +13,6 @@ public class FishBun {
     private final Activity activity;
     private int actionBarColor;
     private int statusBarColor;
-    private int pickerCount = 1;
 
     private FishBun(Activity activity) {
         this.activity = activity;
@@ -29,8 +28,8 @@ public class FishBun {
         return this;
     }
 
+    /** The app always asks for one picture, which is all AlbumActivity picks: nothing to pass on. */
     public FishBun setPickerCount(int count) {
-        this.pickerCount = count;
         return this;
     }
 
@@ -38,7 +37,6 @@ public class FishBun {
         Intent intent = new Intent(activity, AlbumActivity.class);
         intent.putExtra(AlbumActivity.EXTRA_ACTION_BAR_COLOR, actionBarColor);
         intent.putExtra(AlbumActivity.EXTRA_STATUS_BAR_COLOR, statusBarColor);
-        intent.putExtra(AlbumActivity.EXTRA_PICKER_COUNT, pickerCount);
         activity.startActivityForResult(intent, Define.ALBUM_REQUEST_CODE);
     }
 }

@@ -22,22 +22,6 @@ public class ShareContent {
         return platform;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public String getTargetUrl() {
-        return targetUrl;
-    }
-
-    public String getMediaUrl() {
-        return mediaUrl;
-    }
-
     @Override
     public String toString() {
         return platform + " {title=" + title + ", text=" + text + ", targetUrl=" + targetUrl + ", mediaUrl=" + mediaUrl + "}";

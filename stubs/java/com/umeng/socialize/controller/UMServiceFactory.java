@@ -1,23 +1,15 @@
 // Stand-in for Umeng social's com.umeng.socialize.controller.UMServiceFactory: one UMSocialService
-// per descriptor (the app uses "com.umeng.share"), so every caller with that descriptor shares it.
+// for every caller (the app asks only for the descriptor "com.umeng.share").
 package com.umeng.socialize.controller;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class UMServiceFactory {
 
-    private static final Map<String, UMSocialService> SERVICES = new HashMap<>();
+    private static final UMSocialService SERVICE = new UMSocialService();
 
     private UMServiceFactory() {
     }
 
-    public static synchronized UMSocialService getUMSocialService(String descriptor) {
-        UMSocialService service = SERVICES.get(descriptor);
-        if (service == null) {
-            service = new UMSocialService();
-            SERVICES.put(descriptor, service);
-        }
-        return service;
+    public static UMSocialService getUMSocialService(String descriptor) {
+        return SERVICE;
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for Umeng social's com.umeng.socialize.controller.UMSocialService. No platform app and no
 // network: a sign-in answers with an account derived from the platform (uid "<platform>-user-1",
-// e.g. "sina-user-1", its access token, name and avatar address); a share reports to its listener
-// that the platform was handed the content. Answers come later, on the main thread, as a platform's
-// would. Test hook: getLastShared() is the content of the last share (null before any).
+// e.g. "sina-user-1", its access token, name and avatar address); a share logs the content it hands
+// to the platform (tag UMSocialService, "shared <content>") and reports to its listener that the
+// platform was handed it. Answers come later, on the main thread, as a platform's would.
 package com.umeng.socialize.controller;
 
 import android.content.Context;
@@ -26,7 +26,6 @@ public class UMSocialService {
 
     private final SocializeConfig config = new SocializeConfig();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private volatile ShareContent lastShared;
 
     UMSocialService() {
     }
@@ -49,10 +48,9 @@ public class UMSocialService {
         });
     }
 
-    /** The signed-in platform user's profile: "uid", "screen_name" and "profile_image_url". */
+    /** The signed-in platform user's profile: "screen_name" and "profile_image_url". */
     public void getPlatformInfo(Context context, SHARE_MEDIA platform, final SocializeListeners.UMDataListener listener) {
         final Map<String, Object> info = new HashMap<>();
-        info.put("uid", uid(platform));
         info.put("screen_name", platform.name().toLowerCase(Locale.US) + " user 1");
         info.put("profile_image_url", "http://avatar." + platform.name().toLowerCase(Locale.US) + ".example/" + uid(platform) + ".png");
         mainHandler.post(new Runnable() {
@@ -63,9 +61,8 @@ public class UMSocialService {
         });
     }
 
-    /** Hands the content to its platform and keeps it as the last shared content. */
+    /** Hands the content to its platform (the log line shows what was handed over). */
     public void postShare(Context context, final ShareContent content, final SocializeListeners.SnsPostListener listener) {
-        lastShared = content;
         Log.i(TAG, "shared " + content);
         mainHandler.post(new Runnable() {
             @Override
@@ -73,11 +70,6 @@ public class UMSocialService {
                 listener.onComplete(content.getPlatform());
             }
         });
-    }
-
-    /** Test hook: the content of the last postShare, or null. */
-    public ShareContent getLastShared() {
-        return lastShared;
     }
 
     private static String uid(SHARE_MEDIA platform) {

@@ -9,8 +9,6 @@ public class ZhugeSDK {
 
     private static final ZhugeSDK INSTANCE = new ZhugeSDK();
 
-    private boolean initialized;
-
     private ZhugeSDK() {
     }
 
@@ -18,12 +16,11 @@ public class ZhugeSDK {
         return INSTANCE;
     }
 
-    public synchronized void init(Context context) {
-        initialized = true;
+    public void init(Context context) {
         Log.i("ZhugeSDK", "init " + context.getPackageName());
     }
 
-    public synchronized void flush(Context context) {
-        Log.i("ZhugeSDK", "flush " + context.getPackageName() + (initialized ? "" : " (not initialized)"));
+    public void flush(Context context) {
+        Log.i("ZhugeSDK", "flush " + context.getPackageName());
     }
 }

@@ -33,13 +33,13 @@ public class WXPayEntryActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String answer = nextAnswer.getAndSet(null);
         String charge = getIntent().getStringExtra(EXTRA_CHARGE);
         String result;
         try {
             JSONObject json = new JSONObject(charge == null ? "" : charge);
             Log.i("WXPayEntryActivity", "charge " + json.optString("id") + " amount " + json.optString("amount")
                     + " channel " + json.optString("channel"));
+            String answer = nextAnswer.getAndSet(null);
             result = answer != null ? answer : "cancel";
         } catch (JSONException e) {
             result = "fail";

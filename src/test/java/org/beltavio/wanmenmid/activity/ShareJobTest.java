@@ -4,18 +4,17 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.bean.ShareContent;
-import com.umeng.socialize.controller.UMServiceFactory;
-
 import org.beltavio.wanmenmid.AppTestBase;
 import org.beltavio.wanmenmid.R;
 import org.beltavio.wanmenmid.view.dialogs.ShareDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,11 +31,10 @@ public class ShareJobTest extends AppTestBase {
         target(dialog, "新浪微博").performClick();
         waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        ShareContent shared = lastShared();
-        assertEquals(SHARE_MEDIA.SINA, shared.getPlatform());
-        assertTrue(shared.getTitle().endsWith("精品课程在线学"));
-        assertTrue(shared.getText().startsWith("点击获取口袋里的随身学堂"));
-        assertTrue(shared.getTargetUrl().startsWith("http://fusion.qq.com/"));
+        // platform, then the title, text and link the drawer share handed over
+        String shared = lastShared();
+        assertTrue(shared, Pattern.compile("SINA \\{title=.*精品课程在线学, text=点击获取口袋里的随身学堂.*"
+                + ", targetUrl=http://fusion\\.qq\\.com/.*, mediaUrl=null}", Pattern.DOTALL).matcher(shared).matches());
     }
 
     @Test
@@ -55,14 +53,21 @@ public class ShareJobTest extends AppTestBase {
         target((ShareDialog) ShadowDialog.getLatestDialog(), "微信").performClick();
         waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        ShareContent shared = lastShared();
-        assertEquals(SHARE_MEDIA.WEIXIN, shared.getPlatform());
-        assertEquals("函数与导数", shared.getText());
-        assertEquals("http://127.0.0.1/img/course/211.png", shared.getMediaUrl());
+        // platform, then the course's name as the text and its picture as the media
+        String shared = lastShared();
+        assertTrue(shared, shared.startsWith("WEIXIN {"));
+        assertTrue(shared, shared.contains(", text=函数与导数, "));
+        assertTrue(shared, shared.endsWith(", mediaUrl=http://127.0.0.1/img/course/211.png}"));
     }
 
-    private static ShareContent lastShared() {
-        return UMServiceFactory.getUMSocialService("com.umeng.share").getLastShared();
+    /** What the social stand-in logged it handed over in the test's last share: "PLATFORM {title=.., text=.., targetUrl=.., mediaUrl=..}". */
+    private static String lastShared() {
+        String shared = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UMSocialService")) {
+            if (item.msg.startsWith("shared ")) shared = item.msg.substring("shared ".length());
+        }
+        assertNotNull("nothing was shared", shared);
+        return shared;
     }
 
     /** The dialog's grid item with this title, as the grid shows it. */

@@ -1,7 +1,7 @@
 // Stand-in for the CC video SDK's com.bokecc.sdk.mobile.download.Downloader.
 // Talks to the course server stand-in (base URL from the system property "server.path"):
 //   GET /cc/definitions?videoId=            -> {"10":"<label>","20":"<label>"}
-//   GET /cc/video?videoId=&definition=      -> the video's bytes (Range: bytes=N- gives 206)
+//   GET /cc/video?videoId=&definition=      -> the video's bytes (Range: bytes=N- gives 206, or 416 when nothing is left)
 // Work runs on worker threads; the listeners are called from there.
 package com.bokecc.sdk.mobile.download;
 
@@ -29,6 +29,8 @@ public class Downloader {
     public static final int DOWNLOAD = 200;
     public static final int PAUSE = 300;
     public static final int FINISH = 400;
+
+    private static final int HTTP_RANGE_NOT_SATISFIABLE = 416;
 
     private final String videoId;
     private File file;
@@ -154,25 +156,29 @@ public class Downloader {
                     + "&definition=" + definition, offset);
             try {
                 int code = c.getResponseCode();
-                checkResponse(code);
-                boolean append = code == HttpURLConnection.HTTP_PARTIAL;
-                long done = append ? offset : 0;
-                long total = done + c.getContentLengthLong();
-                InputStream in = c.getInputStream();
-                OutputStream out = new FileOutputStream(file, append);
-                try {
-                    byte[] buffer = new byte[64 * 1024];
-                    int n;
-                    while ((n = in.read(buffer)) != -1) {
-                        if (!isCurrent(myRun)) break;
-                        out.write(buffer, 0, n);
-                        done += n;
-                        DownloadListener listener = downloadListener;
-                        if (listener != null) listener.handleProcess(done, total, videoId);
+                // A resume asked for bytes=<file length>-; 416 means nothing is left: the last byte was
+                // written before the pause stopped the worker, so the file is complete and it finishes below.
+                if (offset == 0 || code != HTTP_RANGE_NOT_SATISFIABLE) {
+                    checkResponse(code);
+                    boolean append = code == HttpURLConnection.HTTP_PARTIAL;
+                    long done = append ? offset : 0;
+                    long total = done + c.getContentLengthLong();
+                    InputStream in = c.getInputStream();
+                    OutputStream out = new FileOutputStream(file, append);
+                    try {
+                        byte[] buffer = new byte[64 * 1024];
+                        int n;
+                        while ((n = in.read(buffer)) != -1) {
+                            if (!isCurrent(myRun)) break;
+                            out.write(buffer, 0, n);
+                            done += n;
+                            DownloadListener listener = downloadListener;
+                            if (listener != null) listener.handleProcess(done, total, videoId);
+                        }
+                    } finally {
+                        out.close();
+                        in.close();
                     }
-                } finally {
-                    out.close();
-                    in.close();
                 }
             } finally {
                 c.disconnect();

@@ -1,5 +1,5 @@
 // Stand-in for the WeChat SDK's com.tencent.mm.sdk.openapi.WXAPIFactory. There is no WeChat app here:
-// the API object only remembers the app id it was registered with.
+// registering the app with the API object only logs its app id.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -10,15 +10,11 @@ public class WXAPIFactory {
     private WXAPIFactory() {
     }
 
-    public static IWXAPI createWXAPI(Context context, final String appId) {
+    public static IWXAPI createWXAPI(Context context, String appId) {
         return new IWXAPI() {
-            private String registeredAppId = appId;
-
             @Override
             public boolean registerApp(String id) {
-                if (id == null || id.isEmpty()) return false;
-                registeredAppId = id;
-                Log.i("WXAPI", "registered app " + registeredAppId);
+                Log.i("WXAPI", "registered app " + id);
                 return true;
             }
         };

@@ -15,7 +15,7 @@ public class SocializeListeners {
         void onComplete(Bundle value, SHARE_MEDIA platform);
     }
 
-    /** Profile answer: info holds "uid", "screen_name" and "profile_image_url". */
+    /** Profile answer: info holds "screen_name" and "profile_image_url". */
     public interface UMDataListener {
         void onComplete(Map<String, Object> info);
     }
