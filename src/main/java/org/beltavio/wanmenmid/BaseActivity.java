@@ -9,8 +9,8 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 /**
- * Activity 基类：设置布局、绑定 ButterKnife、安装 toolbar，然后调用 init()。
- * It has no @Bind members of its own, so the subclasses' binders need no parent binder.
+ * Base of the app's activities: it sets the layout, binds ButterKnife, sets up the toolbar and then
+ * calls init(). It has no @Bind members of its own, so the subclasses' binders need no parent binder.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 

@@ -11,7 +11,8 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 /**
- * Fragment 基类：加载 initLayout() 的布局，绑定 ButterKnife，然后调用 initViews()。
+ * Base of the app's fragments: it inflates the layout of initLayout(), binds ButterKnife and then
+ * calls initViews().
  */
 public abstract class BaseFragment extends Fragment {
 

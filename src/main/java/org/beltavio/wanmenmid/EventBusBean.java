@@ -1,7 +1,7 @@
 package org.beltavio.wanmenmid;
 
 /**
- * EventBus 事件：id 为 R.id 中的事件键，obj 和 extraObj 为附带的数据。
+ * An EventBus event: id is its key from R.id, and obj and extraObj carry its data.
  */
 public class EventBusBean {
 

@@ -18,8 +18,8 @@ import org.beltavio.wanmenmid.service.CCDownloadInfoMap;
 import org.beltavio.wanmenmid.utils.FileUtil;
 
 /**
- * 全屏播放：a downloaded video from its file under CCDownload, otherwise the server's stream, from
- * the given position. Started for a result, it hands back the position it stopped at.
+ * Full-screen player: a downloaded video from its file under CCDownload, otherwise the server's
+ * stream, from the given position. Started for a result, it hands back the position it stopped at.
  */
 public class CCMediaFullScreenActivity extends BaseActivity {
 

@@ -58,9 +58,10 @@ import org.beltavio.wanmenmid.view.IPartView;
 import org.beltavio.wanmenmid.view.ITopicView;
 
 /**
- * 课程详情与播放：the course header and its books (BookHeaderViewRVAdapter), its topics and parts
- * (TopicPartNestedListFragment) and a player. It handles the events the fragment and its adapter
- * post: topic_click, part_click, part_share_click and cc_definition_complete.
+ * The course screen with its player: the course header and its books (BookHeaderViewRVAdapter),
+ * its topics and parts (TopicPartNestedListFragment) and a player. It handles the events the
+ * fragment and its adapter post: topic_click, part_click, part_share_click and
+ * cc_definition_complete.
  */
 public class PartActivity extends BaseActivity implements ITopicView, IPartView, IBookView, ICourseView {
 

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * 页面适配器：fragments and titles pair by index; the titles are the tab titles.
+ * Pager adapter whose fragments and titles pair by index; the titles are the tab titles.
  */
 public class MainViewPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;

@@ -8,7 +8,7 @@ import io.realm.annotations.PrimaryKey;
 import java.io.Serializable;
 
 /**
- * 首页轮播图
+ * A banner of the home tab.
  */
 public class Banner extends RealmObject implements Serializable {
     @Expose

@@ -8,7 +8,7 @@ import io.realm.annotations.PrimaryKey;
 import java.io.Serializable;
 
 /**
- * 课程推荐书目
+ * A book recommended for a course.
  */
 public class Book extends RealmObject implements Serializable {
     @Expose

@@ -4,7 +4,7 @@ import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
 /**
- * 视频下载记录（本地保存，不来自服务器）。
+ * A video download record, kept on the device and not sent by the server.
  * title is "<videoId>-<definition>"; status is 100 waiting, 200 downloading, 300 paused, 400 finished.
  */
 public class CCDownloadInfo extends RealmObject {

@@ -8,7 +8,7 @@ import io.realm.annotations.PrimaryKey;
 import java.io.Serializable;
 
 /**
- * 课程类
+ * A course.
  */
 public class Course extends RealmObject implements Serializable {
     @Expose

@@ -4,7 +4,8 @@ import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
 /**
- * 已下载课程（本地保存）：每门课一条，childrenCount 为已下载的视频数。
+ * A course with downloaded videos, kept on the device: one per course, and childrenCount is the
+ * number of its downloaded videos.
  */
 public class DownloadedCourse extends RealmObject {
     @PrimaryKey

@@ -8,7 +8,7 @@ import io.realm.annotations.PrimaryKey;
 import java.io.Serializable;
 
 /**
- * 专区类（id 2 为中学专区），price 为全科套餐价格
+ * A genre (id 2 is the middle-school genre); price is the price of its all-subjects package.
  */
 public class Genre extends RealmObject implements Serializable {
     @Expose

@@ -4,7 +4,7 @@ import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
 /**
- * 热门课程的id表（本地保存），课程本身存在 Course 中
+ * The id of a hot course, kept on the device; the course itself is stored as a Course.
  */
 public class HotCourse extends RealmObject {
     @PrimaryKey

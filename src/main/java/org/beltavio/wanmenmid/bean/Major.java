@@ -8,7 +8,7 @@ import io.realm.annotations.PrimaryKey;
 import java.io.Serializable;
 
 /**
- * 科目（单科套餐）类
+ * A major, sold as a single-subject package.
  */
 public class Major extends RealmObject implements Serializable {
     @Expose

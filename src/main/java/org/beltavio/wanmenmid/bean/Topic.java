@@ -8,7 +8,7 @@ import io.realm.annotations.PrimaryKey;
 import java.io.Serializable;
 
 /**
- * 章节类，courseId 为所属课程
+ * A topic of a course; courseId is the course it belongs to.
  */
 public class Topic extends RealmObject implements Serializable {
     @Expose

@@ -9,7 +9,7 @@ import java.io.Serializable;
 import java.util.Date;
 
 /**
- * 用户类。userToken is set locally to the session token; the current user is looked up by it.
+ * A user. userToken is set locally to the session token; the current user is looked up by it.
  */
 public class User extends RealmObject implements Serializable {
     @Expose

@@ -3,7 +3,8 @@ package org.beltavio.wanmenmid.bean;
 import com.google.gson.annotations.Expose;
 
 /**
- * 用户与课程的关系（userCourse/check 的结果），只经 Gson，不存数据库
+ * How a user stands to a course (the answer of userCourse/check). It is only read through Gson
+ * and never stored.
  */
 public class UserCourse {
     @Expose

@@ -20,8 +20,8 @@ import org.beltavio.wanmenmid.factory.PresenterFactory;
 import org.beltavio.wanmenmid.presenter.DownloadedCoursePresenter;
 
 /**
- * 已下载课程. A row posts downloaded_course_item_click with the course id; DownloadedFragment
- * then shows that course's videos.
+ * The downloaded courses. A row posts downloaded_course_item_click with the course id;
+ * DownloadedFragment then shows that course's videos.
  */
 public class DownloadedCourseFragment extends BaseFragment {
 

@@ -20,8 +20,8 @@ import org.beltavio.wanmenmid.view.IBannerView;
 import org.beltavio.wanmenmid.view.ICourseView;
 
 /**
- * 首页: banners, the package row, hot and new courses. The stored copies are shown first, then
- * replaced by the server's; a failed request falls back to the stored copies.
+ * The home tab: banners, the package row, hot and new courses. The stored copies are shown first,
+ * then replaced by the server's; a failed request falls back to the stored copies.
  */
 public class FirstPageFragment extends BaseFragment implements IBannerView, ICourseView {
 

@@ -25,8 +25,8 @@ import org.beltavio.wanmenmid.view.ICourseView;
 import org.beltavio.wanmenmid.view.IMajorView;
 
 /**
- * 专区tab: one tab per major of the genre, and the selected major's courses below. Stored majors
- * and courses are shown first; MajorPresenter only toasts on error, so the stored ones stay.
+ * A genre's tab: one tab per major of the genre, and the selected major's courses below. Stored
+ * majors and courses are shown first; MajorPresenter only toasts on error, so the stored ones stay.
  */
 public class MajorFragment extends BaseFragment implements IMajorView, ICourseView {
     private static final int REQUEST_CODE_PAY = 1002;

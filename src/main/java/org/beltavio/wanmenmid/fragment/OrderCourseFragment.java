@@ -16,8 +16,8 @@ import org.beltavio.wanmenmid.adapter.OrderCourseAdapter;
 import org.beltavio.wanmenmid.bean.Course;
 
 /**
- * 订阅记录 - 单门课程. The list can arrive before the view exists, so it is kept and shown when
- * the view is made.
+ * The subscribed single courses. The list can arrive before the view exists, so it is kept and
+ * shown when the view is made.
  */
 public class OrderCourseFragment extends BaseFragment {
 

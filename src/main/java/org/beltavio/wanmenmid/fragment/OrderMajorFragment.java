@@ -16,8 +16,8 @@ import org.beltavio.wanmenmid.adapter.OrderMajorAdapter;
 import org.beltavio.wanmenmid.bean.Major;
 
 /**
- * 订阅记录 - 单科套餐. The list can arrive before the view exists, so it is kept and shown when
- * the view is made.
+ * The subscribed single-subject packages. The list can arrive before the view exists, so it is
+ * kept and shown when the view is made.
  */
 public class OrderMajorFragment extends BaseFragment {
 

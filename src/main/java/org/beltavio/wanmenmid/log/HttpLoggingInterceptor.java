@@ -1,43 +1,17 @@
 package org.beltavio.wanmenmid.log;
 
-import com.squareup.okhttp.Interceptor;
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Response;
-
-import java.io.IOException;
-
-import org.beltavio.wanmenmid.utils.LogUtil;
-
 /**
- * Logs each call through LogUtil: at BASIC the request line and the response code.
+ * Holds the logging level that RetrofitApiFactory sets for its HTTP calls.
  */
-public class HttpLoggingInterceptor implements Interceptor {
+public class HttpLoggingInterceptor {
 
     public enum Level {
-        /** 不打印 */
-        NONE,
-        /** 打印请求行和响应码 */
         BASIC
     }
 
-    private volatile Level level = Level.NONE;
+    private Level level;
 
-    public HttpLoggingInterceptor setLevel(Level level) {
+    public void setLevel(Level level) {
         this.level = level;
-        return this;
-    }
-
-    @Override
-    public Response intercept(Chain chain) throws IOException {
-        Request request = chain.request();
-        if (level == Level.NONE) {
-            return chain.proceed(request);
-        }
-        LogUtil.i("--> " + request.method() + " " + request.urlString());
-        long start = System.nanoTime();
-        Response response = chain.proceed(request);
-        long tookMs = (System.nanoTime() - start) / 1000000;
-        LogUtil.i("<-- " + response.code() + " " + response.message() + " " + request.urlString() + " (" + tookMs + "ms)");
-        return response;
     }
 }

@@ -23,8 +23,9 @@ import org.beltavio.wanmenmid.utils.MsgUtil;
 import org.beltavio.wanmenmid.view.dialogs.ShareDialog;
 
 /**
- * 第三方登录与分享（友盟）。Uses the service MainActivity hands SSO results to ("com.umeng.share").
- * The constructor stays cheap and builds no dialog, because ShareDialog creates one of these itself.
+ * Third-party sign-in and sharing through Umeng. Uses the service MainActivity hands SSO results
+ * to ("com.umeng.share"). The constructor stays cheap and builds no dialog, because ShareDialog
+ * creates one of these itself.
  */
 public class ThirdPartyPresenter implements IThirdPartyPresenter {
 

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import java.util.regex.Pattern;
 
 /**
- * 表单格式检查。checkUserName, checkPassword and confirmPassword tell the user what is wrong
- * themselves (their callers show nothing); matchMobile and matchEmail only match, and their callers
- * show the message.
+ * Checks of the form fields. checkUserName, checkPassword and confirmPassword tell the user what
+ * is wrong themselves (their callers show nothing); matchMobile and matchEmail only match, and
+ * their callers show the message.
  */
 public class DataFormUtil {
 

@@ -6,7 +6,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * 进度对话框和 Handler 消息。One progress dialog at a time, so cancelProgressDialog needs no argument.
+ * Progress dialogs and Handler messages. One progress dialog at a time, so cancelProgressDialog
+ * needs no argument.
  */
 public class MsgUtil {
 

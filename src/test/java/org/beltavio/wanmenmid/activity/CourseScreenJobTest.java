@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -98,11 +99,10 @@ public class CourseScreenJobTest extends AppTestBase {
         logIn();
         part = openCourse(211, "函数与导数");
         waitFor(() -> findText(part.flContainerPart, "1.1 第1节") != null);
-        // Both ownership answers are in: the header offers the course for sale, and the check (throttled 1 s) has come back.
+        // Both ownership answers are in: the header offers the course for sale, and the check has come back (it logs its status).
         part.tabLayout.getTabAt(1).select();
         waitFor(() -> findText(part.recyclerViewBook, "¥99") != null);
-        long checked = System.currentTimeMillis() + 2000;
-        waitFor(() -> System.currentTimeMillis() > checked);
+        waitFor(() -> !ShadowLog.getLogsForTag("checkUserCourse").isEmpty());
         part.tabLayout.getTabAt(0).select();
 
         downloadButton("1.1 第1节").performClick();

@@ -33,8 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 7, 9 and 10, reached from the drawer's avatar: pick and crop an avatar (J19, J21, J28), view and edit
- * the profile (J27, J29, J30) and change the password (J31, J32).
+ * Reached from the drawer's avatar: pick and crop an avatar, view and edit the profile and change the password.
  */
 public class ProfileJobTest extends AppTestBase {
 

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: reset a forgotten password by mobile or by email (J12, J22-J26). */
+/** Reset a forgotten password by mobile or by email. */
 public class ResetPasswordJobTest extends AppTestBase {
 
     private static int accounts;

@@ -52,10 +52,8 @@ public class FirstPageJobTest extends AppTestBase {
 
         pointAt("http://127.0.0.1:1");
         FirstPageFragment home = homeOf(startFromLauncher());
-        long until = System.currentTimeMillis() + 1500;
-        waitFor(() -> System.currentTimeMillis() > until);
+        waitFor(() -> ((ViewPager) home.recyclerView.getChildAt(0)).getAdapter().getCount() == 3);
 
-        assertEquals(3, ((ViewPager) home.recyclerView.getChildAt(0)).getAdapter().getCount());
         assertNotNull(textView(home.getView(), "函数与导数"));
         home.recyclerView.scrollToPosition(3);
         waitFor(() -> textView(home.getView(), "乘法口诀") != null);

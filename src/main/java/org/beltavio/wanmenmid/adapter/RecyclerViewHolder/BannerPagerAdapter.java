@@ -13,8 +13,8 @@ import java.util.List;
 import org.beltavio.wanmenmid.bean.Banner;
 
 /**
- * 首页轮播图适配器：one page per banner, showing the ImageView BannerPagerViewHolder made for it,
- * with the banner's image loaded into it.
+ * Adapter of the home tab's banners: one page per banner, showing the ImageView
+ * BannerPagerViewHolder made for it, with the banner's image loaded into it.
  */
 public class BannerPagerAdapter extends PagerAdapter {
     private Context context;
