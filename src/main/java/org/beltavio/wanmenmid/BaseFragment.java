@@ -49,12 +49,16 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Like replace, but Back returns to the previous content.
+     * Like replace, but Back returns to the previous content: this fragment becomes the primary
+     * navigation fragment of its manager, so the activity's Back pops this child back stack first.
      */
     protected void replace2backStack(int containerId, Fragment fragment) {
         getChildFragmentManager().beginTransaction()
                 .replace(containerId, fragment)
                 .addToBackStack(null)
+                .commit();
+        getFragmentManager().beginTransaction()
+                .setPrimaryNavigationFragment(this)
                 .commit();
     }
 

@@ -188,6 +188,16 @@ public class LocalVideoActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Back from a course's videos shows the course list again, which has no edit mode.
+     */
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        isDownloadedEditModeOn = false;
+        syncTitleText(currentPosition);
+    }
+
     public static void openThisActivity(Context context) {
         Intent intent = new Intent(context, LocalVideoActivity.class);
         context.startActivity(intent);

@@ -455,6 +455,11 @@ public class MainActivity extends AppCompatActivity implements IGenreView {
         }
 
         switch (requestCode) {
+            case REQUEST_EDIT_PROFILE:
+                if (resultCode == RESULT_OK) {
+                    refreshNavigationView();
+                }
+                break;
             default:
                 break;
         }

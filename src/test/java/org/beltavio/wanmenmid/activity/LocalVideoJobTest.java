@@ -98,6 +98,13 @@ public class LocalVideoJobTest extends AppTestBase {
         assertNull(findText(local.viewpager, "1.2 第2节"));
         assertTrue(FileUtil.isCCMediaFileExit(FIRST));
         assertFalse(FileUtil.isCCMediaFileExit(SECOND));
+
+        local.onBackPressed();
+        waitFor(() -> textView(local.viewpager, "函数与导数") != null);
+        assertNull(textView(local.viewpager, "1.1 第1节"));
+        assertEquals("编辑", ((Toolbar) local.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_edit).getTitle().toString());
+        local.onBackPressed();
+        assertTrue(local.isFinishing());
     }
 
     private static MenuItem clickEdit(LocalVideoActivity local) {

@@ -29,6 +29,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +41,8 @@ public class ProfileJobTest extends AppTestBase {
     @Test
     public void drawerAvatarOpensProfileThatEditsAndStoresTheUser() {
         String name = logIn();
-        ProfileActivity profile = openProfile();
+        MainActivity main = startFromLauncher();
+        ProfileActivity profile = openProfile(main);
         assertEquals(name, profile.nameEdit.getText().toString());
         assertEquals("男", profile.tvSex.getText().toString());
 
@@ -54,10 +56,13 @@ public class ProfileJobTest extends AppTestBase {
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         assertEquals("女", profile.tvSex.getText().toString());
         profile.editCity.setText("杭州");
+        profile.nameEdit.setText(name + "new");
         click(profile.btnSave);
         waitFor(profile::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
+        shadowOf(main).receiveResult(new Intent(main, ProfileActivity.class), Activity.RESULT_OK, shadowOf(profile).getResultIntent());
+        assertNotNull(findText(main.navigationView.getHeaderView(0), name + "new"));
 
         User stored = PresenterFactory.getInstance().getUserPresenter().loadCurrentUserFromDB();
         assertEquals("1995-06-09", new SimpleDateFormat("yyyy-MM-dd").format(stored.getBirthday()));
@@ -81,7 +86,7 @@ public class ProfileJobTest extends AppTestBase {
     @Test
     public void profileOpensEditPasswordThatChangesIt() {
         String name = logIn();
-        ProfileActivity profile = openProfile();
+        ProfileActivity profile = openProfile(startFromLauncher());
         click(profile.editPassword);
         EditPasswordActivity edit = follow(profile, EditPasswordActivity.class);
         edit.editOldPassword.setText(PASSWORD);
@@ -120,7 +125,7 @@ public class ProfileJobTest extends AppTestBase {
     public void profileAvatarIsPickedCroppedToACircleAndSaved() throws Exception {
         writePhoto();
         logIn();
-        ProfileActivity profile = openProfile();
+        ProfileActivity profile = openProfile(startFromLauncher());
         click(profile.avatar);
         String cropped = pickAndCrop(profile);
 
@@ -147,8 +152,7 @@ public class ProfileJobTest extends AppTestBase {
     }
 
     /** Opens the profile the way the user does: the main screen's drawer, its header avatar. */
-    private static ProfileActivity openProfile() {
-        MainActivity main = startFromLauncher();
+    private static ProfileActivity openProfile(MainActivity main) {
         click(main.navigationView.getHeaderView(0).findViewById(R.id.avatar));
         return follow(main, ProfileActivity.class);
     }
