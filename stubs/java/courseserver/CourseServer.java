@@ -1,6 +1,7 @@
 // Stands in for the app's course server (RetrofitApiFactory.SERVER_PATH, the endpoints of api/*.java) and for the
 // CC video service the CC download stand-in fetches from. It answers from the catalogue in
 // /courseserver/catalog.json and keeps accounts, codes, purchases, subscriptions and comments in memory.
+// The catalogue's pictures are plain placeholders, one colour a kind (/courseserver/img/<kind>.png).
 // A charge is only answered, never kept or paid: only recordPurchase (a test's own call) records a purchase.
 package courseserver;
 
@@ -137,6 +138,10 @@ public class CourseServer implements HttpHandler {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             if (path.startsWith("cc/")) {
                 video(ex, path, q);
+                return;
+            }
+            if (path.startsWith("img/")) {
+                image(ex, path);
                 return;
             }
             JsonObject body = body(ex);
@@ -431,6 +436,16 @@ public class CourseServer implements HttpHandler {
         }
     }
 
+    /** GET img/<kind>/<name>: the placeholder picture of that kind. */
+    private void image(HttpExchange ex, String path) throws IOException {
+        String[] parts = path.split("/");
+        InputStream in = parts.length == 3 ? CourseServer.class.getResourceAsStream("/courseserver/img/" + parts[1] + ".png") : null;
+        if (in == null) throw new Fail(404, "no picture " + path);
+        try (InputStream png = in) {
+            reply(ex, 200, "image/png", readAll(png));
+        }
+    }
+
     // ---- catalogue objects with the requesting user's paid state
 
     private JsonObject course(User u, JsonObject c) {
@@ -601,12 +616,15 @@ public class CourseServer implements HttpHandler {
         return q;
     }
 
-    private static JsonObject body(HttpExchange ex) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
-        InputStream in = ex.getRequestBody();
         for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
-        String s = new String(bytes.toByteArray(), StandardCharsets.UTF_8).trim();
+        return bytes.toByteArray();
+    }
+
+    private static JsonObject body(HttpExchange ex) throws IOException {
+        String s = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8).trim();
         if (s.isEmpty()) return new JsonObject();
         try {
             JsonElement e = new JsonParser().parse(s);
@@ -623,9 +641,14 @@ public class CourseServer implements HttpHandler {
         return o;
     }
 
-    private static void send(HttpExchange ex, int code, JsonElement json) throws IOException {
-        byte[] bytes = GSON.toJson(json).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+    /** Answers JSON; the catalogue's picture paths (/img/...) go out on this server's own address. */
+    private void send(HttpExchange ex, int code, JsonElement json) throws IOException {
+        String text = GSON.toJson(json).replace("\"/img/", "\"" + url() + "/img/");
+        reply(ex, code, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void reply(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
