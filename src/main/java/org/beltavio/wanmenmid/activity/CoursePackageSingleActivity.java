@@ -143,12 +143,11 @@ public class CoursePackageSingleActivity extends BaseActivity implements IMajorV
                 dataIn(list);
             }
         } else {
-            if (adapter != null) {
+            if (adapter != null && !majors.isEmpty()) {
                 int position = 0;
                 adapter.setMajors(majors);
                 this.majors = majors;
-                // position stays 0 when no id matches. The list must not be empty, because
-                // get(position) is read unconditionally.
+                // position stays 0 when no id matches.
                 for (int i = 0; i < majors.size(); i++) {
                     if (majorId == majors.get(i).getId()) {
                         position = i;
@@ -243,8 +242,9 @@ public class CoursePackageSingleActivity extends BaseActivity implements IMajorV
 
     @OnClick(R.id.btn_pay)
     public void onBtnPayClick() {
-        // currentMajor must already be set by a loaded major list. The title is the text of
-        // packageName, which mirrors currentMajor's name.
+        // Nothing is bought before a non-empty major list has set currentMajor. The title is the
+        // text of packageName, which mirrors currentMajor's name.
+        if (currentMajor == null) return;
         PayActivity.openThisActivityWithMajor(this, REQUEST_CODE_PAY, TVUtil.getValue(packageName), currentMajor.getLogoUrl() , currentMajor.getPrice(), currentMajor.getId(), currentMajor.getName());
     }
 

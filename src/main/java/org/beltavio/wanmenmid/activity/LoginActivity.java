@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity {
                     // The dialog must be cancelled on both the error and the result paths, since
                     // onCompleted does nothing.
                     MsgUtil.cancelProgressDialog();
-                    Log.e("onSignInBtnClick", e.getMessage());
+                    Log.e("onSignInBtnClick", e.getMessage() == null ? "" : e.getMessage());
                 }
 
                 @Override

@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity implements IGenreView {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            CommonUI.getInstance().showShortToast(getString(R.string.error_request));
                         }
 
                         @Override
@@ -414,7 +414,7 @@ public class MainActivity extends AppCompatActivity implements IGenreView {
                     case R.id.setting://设置
                         TokenUtil.resetToken();
                         refreshNavigationView();
-                        firstPageFragment.refresh();
+                        if (firstPageFragment != null) firstPageFragment.refresh();
                         MobclickAgent.onProfileSignOff();
                         break;
                     case R.id.login_via_qq://QQ授权
@@ -476,6 +476,8 @@ public class MainActivity extends AppCompatActivity implements IGenreView {
             fragmentList.add(firstPageFragment);
             for (int i = 0; i < genres.size(); i++) {
                 fragmentList.add(MajorFragment.newInstance(this, genres.get(i).getId()));
+                // The first genre's tab keeps the label 课程; further genres show their own names.
+                if (i > 0) tabTitles[i + 1] = genres.get(i).getName();
             }
 
             setupViews(fragmentList, tabTitles);
@@ -534,10 +536,11 @@ public class MainActivity extends AppCompatActivity implements IGenreView {
             if (ACTION_RECEIVER.equals(intent.getAction()) && extras != null) {
                 if (extras.get(INTENT_EXTRA_GENRE_PAID) != null) { //购买或订阅了某专区
                     userPresenter.updateLocalUser(new Date());
-                    firstPageFragment.refresh();
+                    // There is no home tab until a genre list has come in.
+                    if (firstPageFragment != null) firstPageFragment.refresh();
                 } else if (extras.get(INTENT_EXTRA_ACTION_LOGIN) != null) {
                     refreshNavigationView();
-                    firstPageFragment.refresh();
+                    if (firstPageFragment != null) firstPageFragment.refresh();
 
                 }
             }

@@ -179,7 +179,7 @@ public class ProfileActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                Log.e("updateUserInfo", e.getMessage());
+                Log.e("updateUserInfo", e.getMessage() == null ? "" : e.getMessage());
                 MsgUtil.cancelProgressDialog();
                 showToast("操作失败");
             }

@@ -87,7 +87,7 @@ public class ResetPasswordActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("sendTextCode", e.getMessage());
+                        Log.e("sendTextCode", e.getMessage() == null ? "" : e.getMessage());
                         MsgUtil.cancelProgressDialog();
                         showToast("发送失败，稍候请重新尝试");
                     }
@@ -140,7 +140,7 @@ public class ResetPasswordActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, e.getMessage() == null ? "" : e.getMessage());
                         MsgUtil.cancelProgressDialog();
                         showToast("修改失败");
                     }
@@ -148,10 +148,12 @@ public class ResetPasswordActivity extends BaseActivity {
                     @Override
                     public void onNext(Response<Object> response) {
                         MsgUtil.cancelProgressDialog();
-                        // Only status 403 is read as a wrong code. Every other status takes the
-                        // success branch and closes the screen.
+                        // Status 403 is read as a wrong code; any other failed status keeps the
+                        // screen open.
                         if (response.code() == 403) {
                             showToast("验证码错误");
+                        } else if (!response.isSuccess()) {
+                            showToast("修改失败");
                         } else {
                             showToast("修改完毕");
                             finish();
@@ -195,7 +197,7 @@ public class ResetPasswordActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, e.getMessage() == null ? "" : e.getMessage());
                         MsgUtil.cancelProgressDialog();
                         showToast("修改失败");
                     }
@@ -205,7 +207,7 @@ public class ResetPasswordActivity extends BaseActivity {
                         MsgUtil.cancelProgressDialog();
                         if (response.code() == 403) {
                             showToast("验证码错误");
-                        } else if (response.code() == 500) {
+                        } else if (!response.isSuccess()) {
                             showToast("修改失败");
                         } else {
                             showToast("修改完毕");
@@ -343,7 +345,7 @@ public class ResetPasswordActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         MsgUtil.cancelProgressDialog();
-                        Log.e("sendEmail", e.getMessage());
+                        Log.e("sendEmail", e.getMessage() == null ? "" : e.getMessage());
                         showToast("发送失败，稍候请重新尝试");
                     }
 

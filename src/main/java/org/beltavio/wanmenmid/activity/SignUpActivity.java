@@ -120,8 +120,9 @@ public class SignUpActivity extends BaseActivity {
                     second--;
                 } else {
                     // Cancelling from inside the task stops further ticks, but this run still
-                    // posts the final message.
-                    timer.cancel();
+                    // posts the final message. onDestroy may null the field meanwhile.
+                    Timer current = timer;
+                    if (current != null) current.cancel();
                     MsgUtil.sendMsg(handler, 0,getString(R.string.get_code));
                 }
             }
@@ -289,9 +290,8 @@ public class SignUpActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             MsgUtil.cancelProgressDialog();
-                            // A failed request only closes the dialog and logs; the user sees no
-                            // message.
-                            Log.e("SignUpActivity", e.getMessage());
+                            showToast(R.string.error_request);
+                            Log.e("SignUpActivity", e.getMessage() == null ? "" : e.getMessage());
                         }
 
                         @Override

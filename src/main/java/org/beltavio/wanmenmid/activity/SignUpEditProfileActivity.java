@@ -103,7 +103,7 @@ public class SignUpEditProfileActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable e) {
-                    Log.e("onBtnCompleteClick",e.getMessage());
+                    Log.e("onBtnCompleteClick",e.getMessage() == null ? "" : e.getMessage());
                     showToast("注册失败");
                 }
 

@@ -19,8 +19,8 @@ import org.beltavio.wanmenmid.view.IGenreView;
 
 /**
  * Splash screen. It asks for genres on start and also sets an 8-second timer. Both the genre reply
- * and the timer lead to jumpToMainAfterTime(). The timer is not cancelled when the reply arrives,
- * so both paths can run.
+ * and the timer lead to jumpToMainAfterTime(); the reply cancels the timer, so a reply within the
+ * 8 seconds opens the main screen once.
  */
 public class SplashActivity extends BaseActivity implements IGenreView {
 
@@ -73,6 +73,8 @@ public class SplashActivity extends BaseActivity implements IGenreView {
 
     @Override
     public void dataIn(List<Genre> genres) {
+        // The timer is gone once the screen is destroyed.
+        if (timer != null) timer.cancel();
 
         // Null genres means the request failed. The user sees a toast, but the app still moves on
         // to the main screen.

@@ -15,10 +15,16 @@ public class Genre extends RealmObject implements Serializable {
     @PrimaryKey
     private int id;
     @Expose
+    private String name;
+    @Expose
     private int price;
 
     public int getId() {
         return id;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public int getPrice() {

@@ -149,9 +149,9 @@ public class TopicPartNestedListFragment extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The delayed task can outlive the fragment; the getActivity check skips the stop
-                // once it is detached.
-                if (null != getActivity())
+                // The delayed task can outlive the fragment's views; the stop is skipped once it is
+                // detached or its views are unbound.
+                if (null != getActivity() && null != btnMyLocalVideo)
                     BreathingViewHelper.stopBreathingBackgroundColor(btnMyLocalVideo);
             }
         }, 3000);// 3秒后停止呼吸效果

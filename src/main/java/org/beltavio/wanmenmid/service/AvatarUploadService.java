@@ -11,6 +11,10 @@ public class AvatarUploadService extends IntentService {
 
 
 
+    public AvatarUploadService() {
+        this(TAG);
+    }
+
     /**
      * Creates an IntentService.  Invoked by your subclass's constructor.
      *

@@ -84,6 +84,7 @@ public class CCDownloadInfoUpdateService extends Service {
             if (fileSize != null) downloadInfo.setFileSizeText(fileSize);
 
             realm.commitTransaction();
+            realm.close();
             CCDownloadInfoMap.getInstance().update(downloadInfo);
 
             CCDownloadInfoUpdateService.this.sendBroadcast(new Intent("demo.service.downloading.update"));

@@ -21,17 +21,10 @@ public class CCDownloadService extends IntentService {
 
     private String videoId;
     private String title;
-    private Stack<Integer> progressStack;
 
     public CCDownloadService() {
         super("CCDownloadService");
 
-    }
-
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        progressStack = new Stack<>();
     }
 
     @Override
@@ -45,7 +38,7 @@ public class CCDownloadService extends IntentService {
 
         Downloader downloader = CCDownloaderMap.getInstance().get(title);
         //设置下载事件监听器
-        downloader.setDownloadListener(downloadListener);
+        downloader.setDownloadListener(downloadListener(title));
 
         videoId = getVideoId(title);
         if (videoId == null) {
@@ -96,70 +89,74 @@ public class CCDownloadService extends IntentService {
         return videoId;
     }
 
-    private DownloadListener downloadListener = new DownloadListener() {
+    // Each download gets its own listener, which keeps the download's title and reported progress steps.
+    private DownloadListener downloadListener(final String title) {
+        final Stack<Integer> progressStack = new Stack<>();
+        return new DownloadListener() {
 
-        @Override
-        public void handleStatus(String videoId, int status) {
-            Log.i("handleStatus", "" + status);
-            Intent intentService = new Intent("demo.service.downloading");
-            intentService.putExtra("title", title);
-            intentService.putExtra("status", status);
-            sendBroadcast(intentService);
-            switch (status) {
-                // 下载状态
-                case 200: {
-                    Log.i("handleStatus", "download");
-                    break;
-                }
-                // 暂停状态
-                case 300: {
-                    Log.i("handleStatus", "pause");
-                    break;
-                }
-                // 结束状态
-                case 400: {
-                    CCDownloadService.this.stopSelf();
-                    sendBroadcast(new Intent("demo.service.downloaded"));
-                    CCDownloaderMap.getInstance().remove(title);
-                    Log.i(TAG, "download finished.");
-                    break;
-                }
-            }
-        }
-
-        @Override
-        public void handleProcess(long finished, long total, String vid) {
-            int progress = (int) ((double)finished/total*100);
-
-            if (!progressStack.contains(progress)&&progress<=100) {
-                String finishedStr = ParamsUtil.byteToM(finished).concat(" M").concat(" / ").concat(ParamsUtil.byteToM(total) + " M");
-                String fileTotalSize = ParamsUtil.byteToM(total).concat(" M");
-                if (progress%5==0) {
-                    progressStack.push(progress);
-                    Intent intent = new Intent("demo.service.downloading");
-                    intent.putExtra("title", title);
-                    intent.putExtra("progress", progress);
-                    intent.putExtra("fileSize", fileTotalSize);
-                    sendBroadcast(intent);
+            @Override
+            public void handleStatus(String videoId, int status) {
+                Log.i("handleStatus", "" + status);
+                Intent intentService = new Intent("demo.service.downloading");
+                intentService.putExtra("title", title);
+                intentService.putExtra("status", status);
+                sendBroadcast(intentService);
+                switch (status) {
+                    // 下载状态
+                    case 200: {
+                        Log.i("handleStatus", "download");
+                        break;
+                    }
+                    // 暂停状态
+                    case 300: {
+                        Log.i("handleStatus", "pause");
+                        break;
+                    }
+                    // 结束状态
+                    case 400: {
+                        CCDownloadService.this.stopSelf();
+                        sendBroadcast(new Intent("demo.service.downloaded"));
+                        CCDownloaderMap.getInstance().remove(title);
+                        Log.i(TAG, "download finished.");
+                        break;
+                    }
                 }
             }
-        }
 
-        @Override
-        public void handleException(DreamwinException exception, int status) {
-            Log.i("Download exception", exception.getErrorCode().Value()+" : "+title);
-            CCDownloadService.this.stopSelf();
-            Intent intent = new Intent("demo.service.downloading");
-            intent.putExtra("errorCode", exception.getErrorCode().Value());
-            intent.putExtra("title", title);
-            sendBroadcast(intent);
-        }
+            @Override
+            public void handleProcess(long finished, long total, String vid) {
+                int progress = (int) ((double)finished/total*100);
 
-        @Override
-        public void handleCancel(String vid) {
-            Log.i(TAG, "cancel download, title: " + title + ", videoId: " + vid);
-            CCDownloadService.this.stopSelf();
-        }
+                if (!progressStack.contains(progress)&&progress<=100) {
+                    String finishedStr = ParamsUtil.byteToM(finished).concat(" M").concat(" / ").concat(ParamsUtil.byteToM(total) + " M");
+                    String fileTotalSize = ParamsUtil.byteToM(total).concat(" M");
+                    if (progress%5==0) {
+                        progressStack.push(progress);
+                        Intent intent = new Intent("demo.service.downloading");
+                        intent.putExtra("title", title);
+                        intent.putExtra("progress", progress);
+                        intent.putExtra("fileSize", fileTotalSize);
+                        sendBroadcast(intent);
+                    }
+                }
+            }
 
-    };
+            @Override
+            public void handleException(DreamwinException exception, int status) {
+                Log.i("Download exception", exception.getErrorCode().Value()+" : "+title);
+                CCDownloadService.this.stopSelf();
+                Intent intent = new Intent("demo.service.downloading");
+                intent.putExtra("errorCode", exception.getErrorCode().Value());
+                intent.putExtra("title", title);
+                sendBroadcast(intent);
+            }
+
+            @Override
+            public void handleCancel(String vid) {
+                Log.i(TAG, "cancel download, title: " + title + ", videoId: " + vid);
+                CCDownloadService.this.stopSelf();
+            }
+
+        };
+    }
 }

@@ -4,14 +4,18 @@ import android.content.Intent;
 
 import org.beltavio.wanmenmid.AppTestBase;
 import org.beltavio.wanmenmid.R;
+import org.beltavio.wanmenmid.bean.Major;
 import org.beltavio.wanmenmid.factory.PresenterFactory;
 import org.beltavio.wanmenmid.presenter.interfaces.IUserPresenter;
 import org.beltavio.wanmenmid.utils.TokenUtil;
 import org.junit.Test;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +70,17 @@ public class CoursePackageSingleJobTest extends AppTestBase {
         single.viewPager.setCurrentItem(0);
         assertEquals("已购买", single.btnPay.getText().toString());
         assertFalse(single.btnPay.isEnabled());
+    }
+
+    @Test
+    public void aGenreWithNoMajorsShowsNoCardsAndBuysNothing() {
+        CoursePackageSingleActivity single = launch(CoursePackageSingleActivity.class, new Intent().putExtra("genreId", 9));
+        // the major list the server answers for this genre
+        single.dataIn(new ArrayList<Major>());
+        assertEquals(0, single.viewPager.getAdapter().getCount());
+
+        single.btnPay.performClick();
+        assertNull(shadowOf(single).getNextStartedActivity());
     }
 
     private static CoursePackageSingleActivity openPackageSingle(MainActivity main) {

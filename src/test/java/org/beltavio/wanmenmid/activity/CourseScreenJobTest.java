@@ -177,6 +177,26 @@ public class CourseScreenJobTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void twoDownloadsQueuedOnOneServiceEachFinishWithTheirOwnProgress() {
+        String name = logIn();
+        server.recordPurchase(name, "course", 211);
+        Robolectric.buildService(CCDownloadInfoUpdateService.class).create();
+        part = openCourse(211, "函数与导数");
+        waitForOwnership();
+        chooseDefinition(downloadButton("1.1 第1节"), "高清");
+        chooseDefinition(downloadButton("1.2 第2节"), "高清");
+        CCDownloadInfo first = storedDownload("CC50C44347-20");
+        CCDownloadInfo second = storedDownload("CCEEFBBCF8-20");
+
+        // the running service takes the second start too, as the system hands it queued intents
+        Robolectric.buildService(CCDownloadService.class, nextStartedService(CCDownloadService.class)).create()
+                .startCommand(0, 1).withIntent(nextStartedService(CCDownloadService.class)).startCommand(0, 2);
+        waitFor(() -> first.getStatus() == Downloader.FINISH && second.getStatus() == Downloader.FINISH);
+        assertEquals(100, first.getProgress());
+        assertEquals(100, second.getProgress());
+    }
+
     /** Waits until the header shows the course as owned (no price row), which unlocks downloads. */
     private void waitForOwnership() {
         waitFor(() -> findText(part.flContainerPart, "1.1 第1节") != null);
@@ -208,12 +228,16 @@ public class CourseScreenJobTest extends AppTestBase {
 
     /** Runs the next started service of this class as the system would. */
     private static void runStartedService(Class<? extends android.app.Service> clazz) {
+        Robolectric.buildService(clazz, nextStartedService(clazz)).create().startCommand(0, 1);
+    }
+
+    private static Intent nextStartedService(Class<? extends android.app.Service> clazz) {
         Intent intent;
         do {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             assertNotNull("no " + clazz.getSimpleName() + " started", intent);
         } while (!clazz.getName().equals(intent.getComponent().getClassName()));
-        Robolectric.buildService(clazz, intent).create().startCommand(0, 1);
+        return intent;
     }
 
     private View downloadButton(String partName) {

@@ -82,6 +82,21 @@ public class ResetPasswordJobTest extends AppTestBase {
     }
 
     @Test
+    public void aMobileWithNoAccountIsNotReportedAsChanged() {
+        ResetPasswordActivity reset = launch(ResetPasswordActivity.class, null);
+        String mobile = String.format("1375%07d", System.nanoTime() % 10000000);
+        type(reset, R.id.edit_mobile, mobile);
+        click(reset.btnGetCode);
+        waitFor(() -> server.lastCode(mobile) != null);
+        type(reset, R.id.edit_code, server.lastCode(mobile));
+        type(reset, R.id.edit_new_password, "mobile22");
+        type(reset, R.id.confirm_password, "mobile22");
+        click(reset.mobileBtnComplete);
+        waitFor(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(reset.isFinishing());
+    }
+
+    @Test
     public void badFormsSendNothing() {
         ResetPasswordActivity reset = launch(ResetPasswordActivity.class, null);
         type(reset, R.id.edit_mobile, "12345");
