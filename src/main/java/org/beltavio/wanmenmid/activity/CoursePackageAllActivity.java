@@ -56,8 +56,8 @@ public class CoursePackageAllActivity extends BaseActivity implements IMajorView
     private IMajorPresenter majorPresenter;
     private IUserPresenter userPresenter;
     /**
-     * Placeholder only. init() always overwrites it with the price of the genre from
-     * loadMiddleSchoolGenre().
+     * Placeholder only. init() overwrites it with the price of the genre from
+     * loadMiddleSchoolGenre() when that genre is stored.
      */
     private int allPackagePrice = 499;
 
@@ -77,7 +77,9 @@ public class CoursePackageAllActivity extends BaseActivity implements IMajorView
         majorPresenter.request4MajorList(genreId);
         // The package price comes from loadMiddleSchoolGenre(), not from a lookup by genreId.
         Genre msGenre = genresPresenter.loadMiddleSchoolGenre();
-        allPackagePrice = msGenre.getPrice();
+        if (msGenre != null) {
+            allPackagePrice = msGenre.getPrice();
+        }
     }
 
     @Override

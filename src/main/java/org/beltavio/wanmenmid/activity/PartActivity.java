@@ -368,7 +368,7 @@ public class PartActivity extends BaseActivity implements ITopicView, IPartView,
     }
 
     /**
-     * request4CourseById answers (2, [course]), or (1, null) when it failed.
+     * request4CourseById answers (2, [course]), or (2, null) when it failed.
      */
     @Override
     public void dataIn(int type, List<Course> courses) {

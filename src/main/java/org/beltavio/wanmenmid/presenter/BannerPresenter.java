@@ -66,9 +66,11 @@ public class BannerPresenter implements IBannerPresenter{
             realm.copyToRealmOrUpdate(banners);
         }catch (RuntimeException e){
             realm.cancelTransaction();
+            realm.close();
             return false;
         }
         realm.commitTransaction();
+        realm.close();
         return true;
     }
 

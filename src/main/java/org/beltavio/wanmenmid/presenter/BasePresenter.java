@@ -23,9 +23,11 @@ public class BasePresenter {
             realm.copyToRealmOrUpdate(datalist);
         }catch (RuntimeException e){
             realm.cancelTransaction();
+            realm.close();
             return false;
         }
         realm.commitTransaction();
+        realm.close();
         return true;
     }
     /**
@@ -39,9 +41,11 @@ public class BasePresenter {
             realm.copyToRealm(datalist);
         }catch (RuntimeException e){
             realm.cancelTransaction();
+            realm.close();
             return false;
         }
         realm.commitTransaction();
+        realm.close();
         return true;
     }
     /**

@@ -76,7 +76,7 @@ public class CCPresenter extends BasePresenter implements ICCPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("同步数据库与文件失败",e.getMessage());
+                        Log.e("同步数据库与文件失败",e.getMessage()==null?"":e.getMessage());
                     }
 
                     @Override
@@ -116,7 +116,7 @@ public class CCPresenter extends BasePresenter implements ICCPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("同步内存到数据库失败",e.getMessage());
+                        Log.e("同步内存到数据库失败",e.getMessage()==null?"":e.getMessage());
                     }
 
                     @Override
@@ -177,7 +177,9 @@ public class CCPresenter extends BasePresenter implements ICCPresenter {
                 .equalTo("title",title)
                 .findAll();
         // The match is on title alone.
-        return ccDownloadInfoResult.size()>0;
+        boolean has=ccDownloadInfoResult.size()>0;
+        realm.close();
+        return has;
     }
 
     @Override
@@ -198,6 +200,7 @@ public class CCPresenter extends BasePresenter implements ICCPresenter {
             realm.commitTransaction();
             removed=true;
         }
+        realm.close();
         return removed;
     }
 

@@ -37,7 +37,7 @@ public class CommentPresenter extends BasePresenter implements ICommentPresenter
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("sendComment",e.getMessage());
+                        Log.e("sendComment",e.getMessage()==null?"":e.getMessage());
                     }
 
                     @Override

@@ -134,7 +134,7 @@ public class CoursePresenter extends BasePresenter implements ICoursePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        courseView.dataIn(1,null);
+                        courseView.dataIn(2,null);
                     }
 
                     @Override
@@ -192,9 +192,11 @@ public class CoursePresenter extends BasePresenter implements ICoursePresenter {
             realm.copyToRealmOrUpdate(hotCourses);
         }catch (RuntimeException e){
             realm.cancelTransaction();
+            realm.close();
             return false;
         }
         realm.commitTransaction();
+        realm.close();
         return true;
     }
     @Override
@@ -213,9 +215,11 @@ public class CoursePresenter extends BasePresenter implements ICoursePresenter {
             realm.copyToRealmOrUpdate(newCourses);
         }catch (RuntimeException e){
             realm.cancelTransaction();
+            realm.close();
             return false;
         }
         realm.commitTransaction();
+        realm.close();
         return true;
     }
 

@@ -78,9 +78,9 @@ public class GenresPresenter extends BasePresenter implements IGenresPresenter {
         Realm realm = Realm.getDefaultInstance();
         int mId = 2;
         RealmResults<Genre> result = realm.where(Genre.class).equalTo("id", mId).findAll();
-        // get(0) throws when no Genre with id 2 is stored, for example before getGenres has
-        // succeeded once.
-        return (Genre) realmResult2List(result).get(0);
+        // Null when no Genre with id 2 is stored, for example before getGenres has succeeded once.
+        List<Genre> genres = realmResult2List(result);
+        return genres == null ? null : genres.get(0);
     }
 
 }

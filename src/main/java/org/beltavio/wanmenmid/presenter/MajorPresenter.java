@@ -79,9 +79,11 @@ public class MajorPresenter implements IMajorPresenter {
             realm.copyToRealmOrUpdate(majors);
         } catch (RuntimeException e) {
             realm.cancelTransaction();
+            realm.close();
             return false;
         }
         realm.commitTransaction();
+        realm.close();
         return true;
     }
 

@@ -42,7 +42,7 @@ public class OrderPresenter extends BasePresenter implements IOrderPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("request4orders", e.getMessage());
+                        Log.e("request4orders", e.getMessage() == null ? "" : e.getMessage());
                         orderView.dataOrderMajorIn(null);
                     }
 
@@ -70,7 +70,7 @@ public class OrderPresenter extends BasePresenter implements IOrderPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("request4orders", e.getMessage());
+                        Log.e("request4orders", e.getMessage() == null ? "" : e.getMessage());
                         orderView.dataOrderCourseIn(null);
                     }
 

@@ -66,9 +66,11 @@ public class PartPresenter implements IPartPresenter {
             realm.copyToRealmOrUpdate(parts);
         } catch (RuntimeException e) {
             realm.cancelTransaction();
+            realm.close();
             return false;
         }
         realm.commitTransaction();
+        realm.close();
         return true;
     }
 

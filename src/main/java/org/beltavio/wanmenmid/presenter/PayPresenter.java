@@ -65,12 +65,13 @@ public class PayPresenter implements IPayPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("getPingCharge", e.getMessage());
+                        Log.e("getPingCharge", e.getMessage() == null ? "" : e.getMessage());
+                        payView.onError(SYSTEMERROR, "创建预支付订单失败");
                     }
 
                     // The subscriber takes Response<Object>, so HTTP error statuses arrive here
                     // with their code instead of in onError. onError only sees failures such as a
-                    // lost connection; it just logs them and gives the view no callback.
+                    // lost connection; it logs them and reports them to the view as SYSTEMERROR.
                     @Override
                     public void onNext(Response<Object> response) {
                         switch (response.code()) {
@@ -124,7 +125,8 @@ public class PayPresenter implements IPayPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("getPingCharge", e.getMessage());
+                        Log.e("getPingCharge", e.getMessage() == null ? "" : e.getMessage());
+                        payView.onError(SYSTEMERROR, "创建预支付订单失败");
                     }
 
                     @Override
@@ -174,7 +176,8 @@ public class PayPresenter implements IPayPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("getPingCharge", e.getMessage());
+                        Log.e("getPingCharge", e.getMessage() == null ? "" : e.getMessage());
+                        payView.onError(SYSTEMERROR, "创建预支付订单失败");
                     }
 
                     @Override

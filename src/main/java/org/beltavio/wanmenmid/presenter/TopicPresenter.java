@@ -68,9 +68,11 @@ public class TopicPresenter implements ITopicPresenter {
             realm.copyToRealmOrUpdate(topics);
         } catch (RuntimeException e) {
             realm.cancelTransaction();
+            realm.close();
             return false;
         }
         realm.commitTransaction();
+        realm.close();
         return true;
     }
 

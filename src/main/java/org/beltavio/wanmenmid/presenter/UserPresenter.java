@@ -57,7 +57,7 @@ public class UserPresenter extends BasePresenter implements IUserPresenter {
                     @Override
                     public void onError(Throwable e) {
                         MsgUtil.cancelProgressDialog();
-                        Log.e("login", e.getMessage());
+                        Log.e("login", e.getMessage() == null ? "" : e.getMessage());
                     }
 
                     @Override
@@ -74,6 +74,8 @@ public class UserPresenter extends BasePresenter implements IUserPresenter {
                             loginIntent.putExtra("action_login", true);
                             OneManApplication.getApplication().sendBroadcast(loginIntent);
                             MobclickAgent.onProfileSignIn(provider, user.getId() + "");
+                        } else {
+                            MsgUtil.cancelProgressDialog();
                         }
                     }
                 });
@@ -237,7 +239,7 @@ public class UserPresenter extends BasePresenter implements IUserPresenter {
                 break;
             case 400:
             case 403:
-                CommonUI.getInstance().showShortToast("");
+                CommonUI.getInstance().showShortToast("用户名或密码错误");
                 break;
             default:
                 break;

@@ -60,8 +60,8 @@ public class BitmapUtil {
         }
 
         // Create a media file name
-        String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmm").format(new Date());
-        String mImageName = "MI_" + timeStamp + ".jpg";
+        String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmmss_SSS").format(new Date());
+        String mImageName = "MI_" + timeStamp + ".png";
         File mediaFile = new File(mediaStorageDir.getPath() + File.separator
                 + mImageName);
         return mediaFile;

@@ -72,6 +72,13 @@ public class CoursePackageAllJobTest extends AppTestBase {
         assertEquals(View.GONE, main.findViewById(R.id.package_bg).getVisibility());
     }
 
+    @Test
+    public void packageScreenOpensBeforeAnyGenreIsStored() {
+        CoursePackageAllActivity all = launch(CoursePackageAllActivity.class, new Intent().putExtra("genreId", 2));
+        waitFor(() -> all.flowlayout.getChildCount() == 3);
+        assertFalse(all.isFinishing());
+    }
+
     private static CoursePackageAllActivity openPackageAll(MainActivity main) {
         waitFor(() -> main.findViewById(R.id.btn_package_all) != null);
         main.findViewById(R.id.btn_package_all).performClick();

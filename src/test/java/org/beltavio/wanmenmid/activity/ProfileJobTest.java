@@ -29,6 +29,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,7 +128,13 @@ public class ProfileJobTest extends AppTestBase {
         logIn();
         ProfileActivity profile = openProfile(startFromLauncher());
         click(profile.avatar);
+        String first = pickAndCrop(profile);
+        writePhoto(); // makes the photo the picker's newest image again
+        click(profile.avatar);
         String cropped = pickAndCrop(profile);
+        // a second crop within the same minute gets its own file; the first one stays
+        assertNotEquals(first, cropped);
+        assertTrue(new File(first).isFile());
 
         click(profile.btnSave);
         waitFor(profile::isFinishing);

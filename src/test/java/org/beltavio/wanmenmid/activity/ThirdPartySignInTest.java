@@ -68,6 +68,18 @@ public class ThirdPartySignInTest extends AppTestBase {
         assertEquals(null, currentUser());
     }
 
+    @Test
+    public void signInRefusedByTheServerClosesTheDialogAndStaysLoggedOut() throws Exception {
+        LoginActivity login = launch(LoginActivity.class, null);
+        pointAt(server.url() + "/gone/"); // the server answers 404 to the sign-in
+
+        login.signInViaSina.performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        waitFor(() -> !progress.isShowing());
+        assertFalse(OneManApplication.getApplication().isLogin());
+    }
+
     private static User currentUser() {
         return PresenterFactory.getInstance().getUserPresenter().loadCurrentUserFromDB();
     }
