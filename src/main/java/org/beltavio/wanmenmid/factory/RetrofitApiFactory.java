@@ -55,11 +55,8 @@ public class RetrofitApiFactory {
     public <T> T createRetrofitApi(Class<T> clazz){
         // 配置 okhttpClient
         interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
-        // The client is shared by every API, so the token interceptor is added once.
-        if (!okHttpClient.interceptors().contains(tokenInterceptor)) {
-            okHttpClient.interceptors().add(tokenInterceptor);
-        }
-        okHttpClient.setConnectTimeout(9000, TimeUnit.MILLISECONDS);
+        okHttpClient.interceptors().add(tokenInterceptor);
+        okHttpClient.setConnectTimeout(9000, TimeUnit.SECONDS);
         // Retrofit
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(SERVER_PATH)

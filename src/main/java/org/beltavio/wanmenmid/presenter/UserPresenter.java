@@ -239,7 +239,7 @@ public class UserPresenter extends BasePresenter implements IUserPresenter {
                 break;
             case 400:
             case 403:
-                CommonUI.getInstance().showShortToast("用户名或密码错误");
+                CommonUI.getInstance().showShortToast("");
                 break;
             default:
                 break;
