@@ -57,7 +57,7 @@ public class UserPresenter extends BasePresenter implements IUserPresenter {
                     @Override
                     public void onError(Throwable e) {
                         MsgUtil.cancelProgressDialog();
-                        Log.e("login", e.getMessage());
+                        Log.e("login", e.getMessage() == null ? "" : e.getMessage());
                     }
 
                     @Override
@@ -74,6 +74,8 @@ public class UserPresenter extends BasePresenter implements IUserPresenter {
                             loginIntent.putExtra("action_login", true);
                             OneManApplication.getApplication().sendBroadcast(loginIntent);
                             MobclickAgent.onProfileSignIn(provider, user.getId() + "");
+                        } else {
+                            MsgUtil.cancelProgressDialog();
                         }
                     }
                 });
