@@ -394,9 +394,9 @@ public abstract class CCMediaTopicNestPartAdapter extends RecyclerView.Adapter<C
                 public void onClick(View view) {
 
                     // A topic row click asks for parts only when partMap exists and that topic's
-                    // parts are not loaded yet. Clicks on topics that are already loaded are
-                    // ignored.
-                    if(partMap!=null) {
+                    // parts are not loaded yet. Clicks on topics that are already loaded, or while
+                    // the row has no adapter position, are ignored.
+                    if(partMap!=null && getAdapterPosition()!=RecyclerView.NO_POSITION) {
 
                         int topicId = topics.get(getAdapterPosition()).getId();
 

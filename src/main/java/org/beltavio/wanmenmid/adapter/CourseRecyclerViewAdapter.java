@@ -55,7 +55,7 @@ public abstract class CourseRecyclerViewAdapter extends RecyclerView.Adapter<Cou
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder vh = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_item_course, null));
+        MyViewHolder vh = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_item_course, parent, false));
         return vh;
     }
 
@@ -120,8 +120,11 @@ public abstract class CourseRecyclerViewAdapter extends RecyclerView.Adapter<Cou
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The position can be RecyclerView.NO_POSITION (-1) while an update is
-                    // pending. onItemClick receives it as is.
+                    // The position is RecyclerView.NO_POSITION (-1) while an update is pending,
+                    // and such a tap is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     onItemClick(getAdapterPosition());
                 }
             });

@@ -82,7 +82,11 @@ public abstract class DownloadedCourseRVAdapter extends RecyclerView.Adapter<Dow
                 @Override
                 public void onClick(View v) {
                     // The id is read at click time from the current list, so it follows the latest
-                    // refreshData call. The position must be valid when the click lands.
+                    // refreshData call. A tap before that list is laid out has no position and is
+                    // ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     onItemClick(downloadedCourseList.get(getAdapterPosition()).getCourseId());
                 }
             });

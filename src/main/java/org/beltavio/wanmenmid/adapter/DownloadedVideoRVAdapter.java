@@ -126,6 +126,8 @@ public abstract class DownloadedVideoRVAdapter extends RecyclerView.Adapter<Down
 
         if (!showCheckbox) {
             holder.checkBox.setVisibility(View.GONE);
+            // A recycled holder may still carry the listener of the row it showed before.
+            holder.checkBox.setOnCheckedChangeListener(null);
         } else {
             holder.checkBox.setVisibility(View.VISIBLE);
             // A rebind replaces the listener, so it always writes the title of the course
@@ -150,17 +152,19 @@ public abstract class DownloadedVideoRVAdapter extends RecyclerView.Adapter<Down
                     }
 
                     onCheckBoxClick(checkedCount);
-                    // isAllChecked is only set to true here. Unchecking an item leaves it
-                    // unchanged.
+                    // isAllChecked follows the count, so unchecking an item clears it.
                     if (checkedCount == downloadInfoList.size()) {
                         isAllChecked = true;
+                    } else {
+                        isAllChecked = false;
                     }
                 }
             });
         }
 
-        // This runs after the new listener is attached. Any change it triggers stores this row's
-        // own title with the value the map already implies.
+        // In edit mode this runs after the new listener is attached, and any change it triggers
+        // stores this row's own title with the value the map already implies. Otherwise the
+        // listener was cleared and nothing is stored.
         String downloadInfoTitle = downloadInfo.getTitle();
         // containsKey is checked first because get returns null for an unseen title, and unboxing
         // that null would throw.
@@ -200,7 +204,11 @@ public abstract class DownloadedVideoRVAdapter extends RecyclerView.Adapter<Down
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The title is passed as the item's identifier.
+                    // The title is passed as the item's identifier. A tap while the row has no
+                    // adapter position, e.g. during a data change, is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     CCDownloadInfo ccDownloadInfo = downloadInfoList.get(getAdapterPosition());
                     onItemClick(ccDownloadInfo.getTitle());
                 }

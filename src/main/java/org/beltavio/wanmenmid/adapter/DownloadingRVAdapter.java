@@ -77,7 +77,7 @@ public abstract class DownloadingRVAdapter extends RecyclerView.Adapter<Download
                 checkedMap.put(downloadInfo.getTitle(),true);
             }
             isAllChecked = true;
-            onCheckBoxClick(checkedMap.size());
+            onCheckBoxClick(getCheckedTitleList().size());
         }else {
             for (CCDownloadInfo downloadInfo : downloadInfoList) {
                 checkedMap.put(downloadInfo.getTitle(),false);
@@ -127,6 +127,8 @@ public abstract class DownloadingRVAdapter extends RecyclerView.Adapter<Download
 
         if (!showCheckbox){
             checkBox.setVisibility(View.GONE);
+            // A recycled holder may still carry the listener of the row it showed before.
+            checkBox.setOnCheckedChangeListener(null);
         }else {
             checkBox.setVisibility(View.VISIBLE);
             // The listener is replaced on each bind so it refers to this row's entry. It is set
@@ -151,9 +153,11 @@ public abstract class DownloadingRVAdapter extends RecyclerView.Adapter<Download
                     onCheckBoxClick(count);
 
                     // When the count reaches the list size, all rows are marked checked, so the
-                    // next checkAll clears every flag.
+                    // next checkAll clears every flag. Any smaller count lets it check all again.
                     if (count == downloadInfoList.size()){
                         isAllChecked = true;
+                    }else {
+                        isAllChecked = false;
                     }
 
                 }

@@ -76,6 +76,11 @@ public abstract class HotAndNewCourseAdapter extends RecyclerView.Adapter<HotAnd
                 @Override
                 public void onClick(View v) {
 
+                    // A tap while the row has no adapter position, e.g. during a refresh, is
+                    // ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Course course = courses.get(getAdapterPosition());
 
                     onItemClick(course.getId(),course.getName(),course.getLogoUrl(),course.getPrice());

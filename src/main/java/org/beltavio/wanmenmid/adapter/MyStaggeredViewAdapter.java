@@ -48,7 +48,7 @@ public abstract class MyStaggeredViewAdapter extends RecyclerView.Adapter<MyStag
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //加载item布局
-    View v = LayoutInflater.from(mContext).inflate(R.layout.adapter_item_major, null);
+    View v = LayoutInflater.from(mContext).inflate(R.layout.adapter_item_major, parent, false);
     MyViewHolder vh = new MyViewHolder(v);
     return vh;
     }

@@ -92,7 +92,11 @@ public abstract class OrderCourseAdapter extends RecyclerView.Adapter<OrderCours
                 @Override
                 public void onClick(View view) {
                     // The position is read at tap time rather than at bind time, so the course
-                    // matches the row's current place in the list.
+                    // matches the row's current place in the list. A tap while it is unknown is
+                    // ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Course course = courseList.get(getAdapterPosition());
                     onItemClick(course.getId(), course.getName(), course.getLogoUrl(), course.getPrice());
                 }

@@ -82,7 +82,10 @@ public abstract class OrderMajorAdapter extends RecyclerView.Adapter<OrderMajorA
                 @Override
                 public void onClick(View view) {
                     // The position is looked up at click time, so the row still maps to the right
-                    // major after the list shifts.
+                    // major after the list shifts. A tap while it is unknown is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Major major = majorList.get(getAdapterPosition());
                     onItemClick(major);
                 }

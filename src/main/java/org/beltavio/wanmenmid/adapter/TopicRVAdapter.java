@@ -47,7 +47,7 @@ public abstract class TopicRVAdapter extends RecyclerView.Adapter<TopicRVAdapter
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder vh = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_item_topic, null));
+        MyViewHolder vh = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_item_topic, parent, false));
         return vh;
     }
 
@@ -89,6 +89,11 @@ public abstract class TopicRVAdapter extends RecyclerView.Adapter<TopicRVAdapter
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // A tap while the row has no adapter position, e.g. during a refresh, is
+                    // ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     onItemClick(getAdapterPosition());
                 }
             });

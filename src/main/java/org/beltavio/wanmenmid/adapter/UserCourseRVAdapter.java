@@ -115,9 +115,11 @@ public abstract class UserCourseRVAdapter extends RecyclerView.Adapter<UserCours
 
     @Override
     public void onBindViewHolder(UserCourseHolder holder, final int position) {
-        // Outside edit mode the checkbox is only hidden, and its checked state is still set below.
+        // Outside edit mode the checkbox is only hidden, and its checked state is still set below,
+        // with no listener, since a recycled holder may still carry another course's one.
         if (!isShowCheckBox) {
             holder.checkbox.setVisibility(View.GONE);
+            holder.checkbox.setOnCheckedChangeListener(null);
         } else {
             holder.checkbox.setVisibility(View.VISIBLE);
             holder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -139,9 +141,11 @@ public abstract class UserCourseRVAdapter extends RecyclerView.Adapter<UserCours
                     onCheckBoxClick(count);
 
                     // One tick per course marks the list as all ticked, so the next checkAll
-                    // unticks everything.
+                    // unticks everything. Any fewer lets the next checkAll tick them all.
                     if (count == courses.size()) {
                         isAllChecked = true;
+                    } else {
+                        isAllChecked = false;
                     }
                 }
             });
@@ -200,8 +204,9 @@ public abstract class UserCourseRVAdapter extends RecyclerView.Adapter<UserCours
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // In edit mode taps on the row do nothing, and only the checkbox responds.
-                    if (!isShowCheckBox) {
+                    // In edit mode taps on the row do nothing, and only the checkbox responds. A
+                    // tap while the row has no adapter position, e.g. during a refresh, is ignored.
+                    if (!isShowCheckBox && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         int courseId = courses.get(getAdapterPosition()).getId();
                         String logoUrl = courses.get(getAdapterPosition()).getLogoUrl();
                         String courseName = courses.get(getAdapterPosition()).getName();

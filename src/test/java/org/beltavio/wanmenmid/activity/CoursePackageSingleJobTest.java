@@ -2,12 +2,18 @@ package org.beltavio.wanmenmid.activity;
 
 import android.content.Intent;
 
+import com.google.gson.Gson;
+
 import org.beltavio.wanmenmid.AppTestBase;
 import org.beltavio.wanmenmid.R;
+import org.beltavio.wanmenmid.bean.Major;
 import org.beltavio.wanmenmid.factory.PresenterFactory;
 import org.beltavio.wanmenmid.presenter.interfaces.IUserPresenter;
 import org.beltavio.wanmenmid.utils.TokenUtil;
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,6 +72,20 @@ public class CoursePackageSingleJobTest extends AppTestBase {
         single.viewPager.setCurrentItem(0);
         assertEquals("已购买", single.btnPay.getText().toString());
         assertFalse(single.btnPay.isEnabled());
+    }
+
+    @Test
+    public void aListOfElevenMajorsShowsTheEleventhCard() {
+        CoursePackageSingleActivity single = openPackageSingle(startFromLauncher());
+        List<Major> majors = new ArrayList<>();
+        for (int i = 1; i <= 11; i++) {
+            majors.add(new Gson().fromJson("{id: " + (90 + i) + ", genreId: 2, name: '专业" + i + "', price: 99}", Major.class));
+        }
+        single.dataIn(majors);
+        single.viewPager.setCurrentItem(10);
+        waitFor(() -> true);
+        assertEquals("专业11", single.packageName.getText().toString());
+        assertNotNull(findText(single.viewPager, "专业11"));
     }
 
     private static CoursePackageSingleActivity openPackageSingle(MainActivity main) {

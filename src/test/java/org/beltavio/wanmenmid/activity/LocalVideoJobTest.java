@@ -1,7 +1,9 @@
 package org.beltavio.wanmenmid.activity;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -17,6 +19,7 @@ import org.beltavio.wanmenmid.service.CCDownloadInfoMap;
 import org.beltavio.wanmenmid.utils.FileUtil;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -42,8 +45,8 @@ public class LocalVideoJobTest extends AppTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         freshProcessState();
         logIn();
-        storeDownloadedVideo(FIRST, "1.1 第1节");
-        storeDownloadedVideo(SECOND, "1.2 第2节");
+        storeDownloadedVideo(FIRST, "1.1 第1节", 400);
+        storeDownloadedVideo(SECOND, "1.2 第2节", 400);
         DownloadedCourse course = new DownloadedCourse();
         course.setCourseId(211);
         course.setCourseName("函数与导数");
@@ -59,9 +62,13 @@ public class LocalVideoJobTest extends AppTestBase {
         waitFor(() -> findText(local.viewpager, "函数与导数") != null);
         assertEquals("2", ((TextView) ((View) findText(local.viewpager, "函数与导数").getParent())
                 .findViewById(R.id.video_num)).getText().toString());
+        tapAsTheListReloads(local, "函数与导数");
+        assertNull(findText(local.viewpager, "1.1 第1节"));
         clickRow(findText(local.viewpager, "函数与导数"));
         waitFor(() -> findText(local.viewpager, "1.2 第2节") != null);
 
+        tapAsTheListReloads(local, "1.1 第1节");
+        assertNull(shadowOf(local).getNextStartedActivity());
         clickRow(findText(local.viewpager, "1.1 第1节"));
         CCMediaFullScreenActivity player = follow(local, CCMediaFullScreenActivity.class);
         assertEquals(Uri.fromFile(FileUtil.createCCMediaFile(FIRST)).toString(), shadowOf(player.videoView).getVideoURIString());
@@ -107,6 +114,42 @@ public class LocalVideoJobTest extends AppTestBase {
         assertTrue(local.isFinishing());
     }
 
+    /** On a screen tall enough for six rows, leaving edit mode rebinds rows on holders that showed others. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void aCheckStaysOnItsVideoWhenEditModeIsLeft() throws IOException {
+        for (int i = 1; i <= 6; i++) {
+            if (i > 2) {
+                storeDownloadedVideo("CC0000000" + i + "-10", "1." + i + " 第" + i + "节", 400);
+            }
+            storeDownloadedVideo("CC0000001" + i + "-10", "2." + i + " 第" + i + "节", 300);
+        }
+        LocalVideoActivity local = launch(LocalVideoActivity.class, null);
+        waitFor(() -> findText(local.viewpager, "函数与导数") != null);
+        clickRow(findText(local.viewpager, "函数与导数"));
+        waitFor(() -> findText(local.viewpager, "1.6 第6节") != null);
+        clickEdit(local);
+        ((View) findText(local.viewpager, "1.1 第1节").getParent().getParent()).findViewById(R.id.checkbox).performClick();
+        clickEdit(local);
+        clickEdit(local);
+        assertEquals("删除(1)", ((TextView) local.findViewById(R.id.delete_all_downloaded)).getText().toString());
+
+        local.viewpager.setCurrentItem(1);
+        waitFor(() -> textView(local.viewpager, "2.6 第6节") != null);
+        clickEdit(local);
+        ((View) findText(local.viewpager, "2.1 第1节").getParent().getParent()).findViewById(R.id.checkbox).performClick();
+        clickEdit(local);
+        clickEdit(local);
+        assertEquals("删除(1)", ((TextView) local.findViewById(R.id.delete_all_downloading)).getText().toString());
+    }
+
+    /** Taps the row in the frame where a finished download reloads the list, before it is laid out again. */
+    private static void tapAsTheListReloads(LocalVideoActivity local, String text) {
+        local.sendBroadcast(new Intent("demo.service.downloaded"));
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        clickRow(findText(local.viewpager, text));
+    }
+
     private static MenuItem clickEdit(LocalVideoActivity local) {
         Toolbar toolbar = (Toolbar) local.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.action_edit, 0);
@@ -114,14 +157,14 @@ public class LocalVideoJobTest extends AppTestBase {
         return toolbar.getMenu().findItem(R.id.action_edit);
     }
 
-    /** A finished download as the download service leaves it: its record of status 400 and its file. */
-    private static void storeDownloadedVideo(String title, String partName) throws IOException {
+    /** A download as the download service leaves it: its record (400 is finished, 300 paused) and its file. */
+    private static void storeDownloadedVideo(String title, String partName, int status) throws IOException {
         CCDownloadInfo info = new CCDownloadInfo();
         info.setTitle(title);
         info.setVideoId(FileUtil.getVideoId(title));
         info.setDefinition(10);
         info.setDefinitionText("清晰");
-        info.setStatus(400);
+        info.setStatus(status);
         info.setProgress(100);
         info.setFileSizeText("0.10 M");
         info.setCourseId(211);

@@ -8,11 +8,14 @@ import android.widget.TextView;
 
 import org.beltavio.wanmenmid.AppTestBase;
 import org.beltavio.wanmenmid.R;
+import org.beltavio.wanmenmid.adapter.UserCourseRVAdapter;
 import org.beltavio.wanmenmid.factory.PresenterFactory;
 import org.beltavio.wanmenmid.utils.TokenUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +50,20 @@ public class UserCourseActivityTest extends AppTestBase {
         Intent course = shadowOf(screen).getNextStartedActivity();
         assertEquals(PartActivity.class.getName(), course.getComponent().getClassName());
         assertEquals(213, course.getIntExtra("courseId", 0));
+    }
+
+    @Test
+    public void aTickStaysOnItsCourseWhenEditModeIsLeftAndTheRowsAreRebound() {
+        logIn();
+        subscribe(111, 112, 121, 122, 211, 212);
+        UserCourseActivity screen = launch(UserCourseActivity.class, null);
+        waitFor(() -> screen.recyclerView.getAdapter().getItemCount() == 6);
+        toggleEditMode(screen);
+        row(screen, 0).findViewById(R.id.checkbox).performClick();
+        toggleEditMode(screen);
+        toggleEditMode(screen);
+        assertEquals("删除(1)", screen.deleteAll.getText().toString());
+        assertEquals(Collections.singletonList(111), ((UserCourseRVAdapter) screen.recyclerView.getAdapter()).getCheckedIdList());
     }
 
     @Test

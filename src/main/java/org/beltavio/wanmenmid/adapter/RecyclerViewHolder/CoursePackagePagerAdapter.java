@@ -66,8 +66,9 @@ public class CoursePackagePagerAdapter extends PagerAdapter {
         CoursePackageViewHolder holder= new CoursePackageViewHolder(itemView);
         TVUtil.setValue(holder.nameTV,major.getName());
         TVUtil.setValue(holder.priceTV,"￥"+major.getPrice());
-        // The icon follows the page position, not the major, and the table holds ten entries.
-        Glide.with(context).load(packageIcons[position]).centerCrop().into(holder.cardImg);
+        // The icon follows the page position, not the major. The table holds ten entries, so the
+        // eleventh page starts over at package_single_1.
+        Glide.with(context).load(packageIcons[position%packageIcons.length]).centerCrop().into(holder.cardImg);
         container.addView(itemView,position%3);
         return itemView;
     }
