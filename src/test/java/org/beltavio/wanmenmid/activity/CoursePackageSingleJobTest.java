@@ -2,6 +2,8 @@ package org.beltavio.wanmenmid.activity;
 
 import android.content.Intent;
 
+import com.google.gson.Gson;
+
 import org.beltavio.wanmenmid.AppTestBase;
 import org.beltavio.wanmenmid.R;
 import org.beltavio.wanmenmid.bean.Major;
@@ -11,6 +13,7 @@ import org.beltavio.wanmenmid.utils.TokenUtil;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,6 +84,20 @@ public class CoursePackageSingleJobTest extends AppTestBase {
 
         single.btnPay.performClick();
         assertNull(shadowOf(single).getNextStartedActivity());
+    }
+
+    @Test
+    public void aListOfElevenMajorsShowsTheEleventhCard() {
+        CoursePackageSingleActivity single = openPackageSingle(startFromLauncher());
+        List<Major> majors = new ArrayList<>();
+        for (int i = 1; i <= 11; i++) {
+            majors.add(new Gson().fromJson("{id: " + (90 + i) + ", genreId: 2, name: '专业" + i + "', price: 99}", Major.class));
+        }
+        single.dataIn(majors);
+        single.viewPager.setCurrentItem(10);
+        waitFor(() -> true);
+        assertEquals("专业11", single.packageName.getText().toString());
+        assertNotNull(findText(single.viewPager, "专业11"));
     }
 
     private static CoursePackageSingleActivity openPackageSingle(MainActivity main) {
