@@ -153,11 +153,7 @@ public abstract class DownloadedVideoRVAdapter extends RecyclerView.Adapter<Down
 
                     onCheckBoxClick(checkedCount);
                     // isAllChecked follows the count, so unchecking an item clears it.
-                    if (checkedCount == downloadInfoList.size()) {
-                        isAllChecked = true;
-                    } else {
-                        isAllChecked = false;
-                    }
+                    isAllChecked = checkedCount == downloadInfoList.size();
                 }
             });
         }

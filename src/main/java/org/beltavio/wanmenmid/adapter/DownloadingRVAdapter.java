@@ -154,11 +154,7 @@ public abstract class DownloadingRVAdapter extends RecyclerView.Adapter<Download
 
                     // When the count reaches the list size, all rows are marked checked, so the
                     // next checkAll clears every flag. Any smaller count lets it check all again.
-                    if (count == downloadInfoList.size()){
-                        isAllChecked = true;
-                    }else {
-                        isAllChecked = false;
-                    }
+                    isAllChecked = count == downloadInfoList.size();
 
                 }
             });

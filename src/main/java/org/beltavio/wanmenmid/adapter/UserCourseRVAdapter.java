@@ -142,11 +142,7 @@ public abstract class UserCourseRVAdapter extends RecyclerView.Adapter<UserCours
 
                     // One tick per course marks the list as all ticked, so the next checkAll
                     // unticks everything. Any fewer lets the next checkAll tick them all.
-                    if (count == courses.size()) {
-                        isAllChecked = true;
-                    } else {
-                        isAllChecked = false;
-                    }
+                    isAllChecked = count == courses.size();
                 }
             });
         }
