@@ -41,6 +41,6 @@ public class OneManApplication extends Application {
      * Called when the main screen is destroyed: finishes the screens kept on ActivityStack.
      */
     public void exitApp() {
-        ActivityStack.getInstance().destoryAll();
+        ActivityStack.getInstance().destroyAll();
     }
 }

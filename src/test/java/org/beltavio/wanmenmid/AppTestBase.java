@@ -161,7 +161,7 @@ public abstract class AppTestBase {
      * event bus (the screens of earlier tests, never destroyed, would still take its events).
      */
     protected static void freshProcessState() {
-        CCDownloaderMap.getInstance().destoryAll();
+        CCDownloaderMap.getInstance().destroyAll();
         try {
             java.lang.reflect.Field instance = CCDownloadInfoMap.class.getDeclaredField("instance");
             instance.setAccessible(true);

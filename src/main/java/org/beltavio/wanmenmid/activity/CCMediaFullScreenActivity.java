@@ -50,7 +50,7 @@ public class CCMediaFullScreenActivity extends BaseActivity {
         for (CCDownloadInfo downloadInfo : CCDownloadInfoMap.getInstance().getCcDownloadInfos()) {
             String title = downloadInfo.getTitle();
             if (downloadInfo.getStatus() == 400 && videoId.equals(FileUtil.getVideoId(title))
-                    && FileUtil.isCCMediaFileExit(title)) {
+                    && FileUtil.isCCMediaFileExist(title)) {
                 return FileUtil.createCCMediaFile(title);
             }
         }
@@ -77,7 +77,7 @@ public class CCMediaFullScreenActivity extends BaseActivity {
      * requestCode -1 opens it without waiting for a result (as the downloaded list does); isOnline
      * false plays the downloaded file when there is one; position is in milliseconds.
      */
-    public static void openThisActivty(Activity activity, int requestCode, String videoId, boolean isOnline, int position) {
+    public static void openThisActivity(Activity activity, int requestCode, String videoId, boolean isOnline, int position) {
         Intent intent = new Intent(activity, CCMediaFullScreenActivity.class);
         intent.putExtra("videoId", videoId);
         intent.putExtra("isOnline", isOnline);

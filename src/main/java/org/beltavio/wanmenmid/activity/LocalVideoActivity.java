@@ -62,7 +62,7 @@ public class LocalVideoActivity extends BaseActivity {
         setupFragmentsAndTitles();
 
         //设置菜单点击事件监听
-        setupMenuClickListner();
+        setupMenuClickListener();
     }
 
     private void setupFragmentsAndTitles() {
@@ -114,7 +114,7 @@ public class LocalVideoActivity extends BaseActivity {
         tabLayout.setTabTextColors(getResources().getColor(R.color.black_light), getResources().getColor(R.color.colorPrimary));
     }
 
-    private void setupMenuClickListner() {
+    private void setupMenuClickListener() {
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {

@@ -118,27 +118,27 @@ public class LoginActivity extends BaseActivity {
 
     @OnClick(R.id.btn_forget_password)
     public void onForgetPasswordClick() {
-        ResetPasswordActivity.openThisActicity(context);
+        ResetPasswordActivity.openThisActivity(context);
     }
 
     @OnClick(R.id.sign_in_via_qq)
     public void onSignInViaQqClick() {
-        thirdPartyPresenter.signInViaPlatFrom(SHARE_MEDIA.QQ);
+        thirdPartyPresenter.signInViaPlatform(SHARE_MEDIA.QQ);
     }
 
     @OnClick(R.id.sign_in_via_wechat)
     public void onSignInViaWechatClick() {
-        thirdPartyPresenter.signInViaPlatFrom(SHARE_MEDIA.WEIXIN);
+        thirdPartyPresenter.signInViaPlatform(SHARE_MEDIA.WEIXIN);
     }
 
     @OnClick(R.id.sign_in_via_renren)
     public void onSignInViaRenrenClick() {
-        thirdPartyPresenter.signInViaPlatFrom(SHARE_MEDIA.RENREN);
+        thirdPartyPresenter.signInViaPlatform(SHARE_MEDIA.RENREN);
     }
 
     @OnClick(R.id.sign_in_via_sina)
     public void onSignInViaSinaClick() {
-        thirdPartyPresenter.signInViaPlatFrom(SHARE_MEDIA.SINA);
+        thirdPartyPresenter.signInViaPlatform(SHARE_MEDIA.SINA);
     }
 
     public static void openThisActivity(Context context) {

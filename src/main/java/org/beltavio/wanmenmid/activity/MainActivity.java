@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity implements IGenreView {
     private ICCPresenter ccPresenter;
 
     private FirstPageFragment firstPageFragment;
-    private mainActivityReceiver receiver;
+    private MainActivityReceiver receiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity implements IGenreView {
             genresPresenter.getGenres();
         }
 
-        receiver = new mainActivityReceiver();
+        receiver = new MainActivityReceiver();
         registerReceiver(receiver, new IntentFilter(ACTION_RECEIVER));
     }
 
@@ -195,10 +195,10 @@ public class MainActivity extends AppCompatActivity implements IGenreView {
             int flag = (int) eventBusBean.getObj();
             switch (flag) {
                 case 0://全屏状态
-                    translateUP();
+                    translateUp();
                     break;
                 case 1://非全屏状态
-                    translateDOWN();
+                    translateDown();
                     break;
                 default:
                     break;
@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity implements IGenreView {
         }
     }
 
-    private void translateUP() {
+    private void translateUp() {
         if (currentContainerStatus != 0 && !isTranslating) {
             //容器向上移动
             llContainer.animate().translationYBy(getResources().getDimension(R.dimen.margin_neg_56dp))
@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity implements IGenreView {
         }
     }
 
-    private void translateDOWN() {
+    private void translateDown() {
         if (currentContainerStatus != 1 && !isTranslating) {
             llContainer.animate().translationYBy(getResources().getDimension(R.dimen.margin_56dp))
                     .setListener(animatorListener)
@@ -300,7 +300,7 @@ public class MainActivity extends AppCompatActivity implements IGenreView {
         User user = userPresenter.loadCurrentUserFromDB();
         if (!OneManApplication.getApplication().isLogin() || user == null) {
             //未登录
-            navigationView.addHeaderView(getNevHeaderViewWhileNotLogin());
+            navigationView.addHeaderView(getNavHeaderViewWhileNotLogin());
             navigationView.inflateMenu(R.menu.menu_nav_not_login);
             navigationView.setNavigationItemSelectedListener(getNavigationItemSelectedListener());
 
@@ -326,7 +326,7 @@ public class MainActivity extends AppCompatActivity implements IGenreView {
             }
 
 
-            navigationView.addHeaderView(getNevHeaderViewWhileLogin(name, logoUrl));
+            navigationView.addHeaderView(getNavHeaderViewWhileLogin(name, logoUrl));
             navigationView.inflateMenu(R.menu.menu_nav_login);
             navigationView.setNavigationItemSelectedListener(getNavigationItemSelectedListener());
             //设置图标颜色
@@ -344,7 +344,7 @@ public class MainActivity extends AppCompatActivity implements IGenreView {
 
     }
 
-    private View getNevHeaderViewWhileLogin(String name, String url) {
+    private View getNavHeaderViewWhileLogin(String name, String url) {
         headerViewWhileLogin = LayoutInflater.from(this).inflate(R.layout.nav_header_logined, drawerLayout, false);
         avatar = (CircleImageView) headerViewWhileLogin.findViewById(R.id.avatar);
         userName = (TextView) headerViewWhileLogin.findViewById(R.id.user_name);
@@ -358,7 +358,7 @@ public class MainActivity extends AppCompatActivity implements IGenreView {
         return headerViewWhileLogin;
     }
 
-    private View getNevHeaderViewWhileNotLogin() {
+    private View getNavHeaderViewWhileNotLogin() {
         if (headerViewWhileNotLogin != null) {
             return headerViewWhileNotLogin;
         } else {
@@ -424,7 +424,7 @@ public class MainActivity extends AppCompatActivity implements IGenreView {
                         CommonUI.getInstance().showShortToast("微信授权正在调整，请前往官网登录..");
                         break;
                     case R.id.login_via_weibo://微博授权
-                        thirdPartyPresenter.signInViaPlatFrom(SHARE_MEDIA.SINA);
+                        thirdPartyPresenter.signInViaPlatform(SHARE_MEDIA.SINA);
                         break;
 
                 }
@@ -484,12 +484,12 @@ public class MainActivity extends AppCompatActivity implements IGenreView {
         }
     }
 
-    public static void openThisActivty(Context context) {
+    public static void openThisActivity(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
         context.startActivity(intent);
     }
 
-    public static void openThisActivty(Context context, String name, String password) {
+    public static void openThisActivity(Context context, String name, String password) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("loginName", name);
         intent.putExtra("password", password);
@@ -527,11 +527,11 @@ public class MainActivity extends AppCompatActivity implements IGenreView {
     }
 
     //主界面接收BroadcastReceiver
-    private class mainActivityReceiver extends BroadcastReceiver {
+    private class MainActivityReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            Log.i("mainActivityReceiver", new Date().toString());
+            Log.i("MainActivityReceiver", new Date().toString());
             Bundle extras = intent.getExtras();
             if (ACTION_RECEIVER.equals(intent.getAction()) && extras != null) {
                 if (extras.get(INTENT_EXTRA_GENRE_PAID) != null) { //购买或订阅了某专区

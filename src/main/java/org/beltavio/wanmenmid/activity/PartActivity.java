@@ -212,7 +212,7 @@ public class PartActivity extends BaseActivity implements ITopicView, IPartView,
                 play((String) eventBusBean.getObj());
                 break;
             case R.id.part_share_click:
-                // courseSense: the dialog shares the course's name and picture.
+                // isMedia: the dialog shares the course's name and picture.
                 thirdPartyPresenter.openShareDialog(this, courseName, courseName, logoUrl, true);
                 break;
             case R.id.cc_definition_complete:
@@ -241,7 +241,7 @@ public class PartActivity extends BaseActivity implements ITopicView, IPartView,
         }
         int position = videoView.getCurrentPosition();
         videoView.pause();
-        CCMediaFullScreenActivity.openThisActivty(this, REQUEST_CODE_FULL_SCREEN, playingVideoId, true, position);
+        CCMediaFullScreenActivity.openThisActivity(this, REQUEST_CODE_FULL_SCREEN, playingVideoId, true, position);
     }
 
     private void chooseDefinition(HashMap<Integer, String> definitions, final Map<String, Object> partInfo) {

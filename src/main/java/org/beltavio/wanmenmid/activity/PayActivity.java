@@ -152,7 +152,7 @@ public class PayActivity extends Activity implements IPayView {
     }
 
     private void init() {
-        payPresenter = PresenterFactory.getInstance().getPayPrensenter(this);
+        payPresenter = PresenterFactory.getInstance().getPayPresenter(this);
 
         llContainerPay.setVisibility(View.VISIBLE);
         llContainerComplete.setVisibility(View.GONE);

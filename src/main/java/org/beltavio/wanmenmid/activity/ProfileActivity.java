@@ -160,7 +160,7 @@ public class ProfileActivity extends BaseActivity {
     @OnClick(R.id.btn_save)
     public void onBtnSaveClick(){
         String name = TVUtil.getValue(nameEdit);
-        String brithday = editBirthday.getText().toString();
+        String birthday = editBirthday.getText().toString();
         // Any label other than "男" is saved as 1, mirroring the display mapping.
         int gender = tvSex.getText().toString().equals("男")?0:1;
         String city = editCity.getText().toString();
@@ -171,7 +171,7 @@ public class ProfileActivity extends BaseActivity {
         // The progress dialog is cancelled in both onError and onNext, since onCompleted does
         // nothing.
         MsgUtil.showProgressDialog(this, "提交中，请稍候...");
-        userPresenter.updateUserInfo(name, brithday, gender, city, school, grade, logo).subscribe(new Subscriber<User>() {
+        userPresenter.updateUserInfo(name, birthday, gender, city, school, grade, logo).subscribe(new Subscriber<User>() {
             @Override
             public void onCompleted() {
 

@@ -378,7 +378,7 @@ public class ResetPasswordActivity extends BaseActivity {
         }
     }
 
-    public static void openThisActicity(Context context) {
+    public static void openThisActivity(Context context) {
         Intent intent = new Intent(context, ResetPasswordActivity.class);
         context.startActivity(intent);
     }

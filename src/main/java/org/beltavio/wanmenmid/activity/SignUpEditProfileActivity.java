@@ -119,10 +119,10 @@ public class SignUpEditProfileActivity extends BaseActivity {
                         // Logs in with the identifier used to register: the email when present,
                         // otherwise the mobile number.
                         String s = TextUtils.isEmpty(email) ? mobile : email;
-                        MainActivity.openThisActivty(context,s,password);
+                        MainActivity.openThisActivity(context,s,password);
                         // Runs after MainActivity is started, and closes every screen pushed on
                         // ActivityStack, including both sign-up screens.
-                        ActivityStack.getInstance().destoryAll();
+                        ActivityStack.getInstance().destroyAll();
                     }
                 }
             });

@@ -97,10 +97,10 @@ public class SplashActivity extends BaseActivity implements IGenreView {
 
                 if(TextUtils.isEmpty(isFirstIn)){
 
-                    MainActivity.openThisActivty(SplashActivity.this);
+                    MainActivity.openThisActivity(SplashActivity.this);
 
                 }else{
-                    MainActivity.openThisActivty(SplashActivity.this);
+                    MainActivity.openThisActivity(SplashActivity.this);
                 }
                 SplashActivity.this.finish();
 

@@ -19,16 +19,16 @@ public class UserCourseActivity$$ViewBinder<T extends org.beltavio.wanmenmid.act
     target.recyclerView = (RecyclerViewEmptySupport) finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
     target.emptyView = (RelativeLayout) finder.castView(view, R.id.empty_view, "field 'emptyView'");
-    view = finder.findRequiredView(source, R.id.select_all, "field 'selectAll' and method 'onSelecetAllClick'");
+    view = finder.findRequiredView(source, R.id.select_all, "field 'selectAll' and method 'onSelectAllClick'");
     target.selectAll = (TextView) finder.castView(view, R.id.select_all, "field 'selectAll'");
-    // DebouncingOnClickListener drops rapid repeated clicks, so one tap runs onSelecetAllClick()
+    // DebouncingOnClickListener drops rapid repeated clicks, so one tap runs onSelectAllClick()
     // once.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
         ) {
-          target.onSelecetAllClick();
+          target.onSelectAllClick();
         }
       });
     view = finder.findRequiredView(source, R.id.delete_all, "field 'deleteAll' and method 'onDeleteAllClick'");

@@ -188,7 +188,7 @@ public class UserCourseActivity extends BaseActivity implements IUserCourseView 
     }
 
     @OnClick(R.id.select_all)
-    public void onSelecetAllClick(){
+    public void onSelectAllClick(){
         adapter.checkAll();
     }
 

@@ -92,9 +92,9 @@ public abstract class CCMediaTopicNestPartAdapter extends RecyclerView.Adapter<C
 
             }else{
 
-                // The toast goes through difinitionHandler, so it shows on the thread that built
+                // The toast goes through definitionHandler, so it shows on the thread that built
                 // the adapter, whichever thread the callback runs on.
-                MsgUtil.sendMsg(difinitionHandler, "获取清晰度失败");
+                MsgUtil.sendMsg(definitionHandler, "获取清晰度失败");
 
             }
 
@@ -103,12 +103,12 @@ public abstract class CCMediaTopicNestPartAdapter extends RecyclerView.Adapter<C
         @Override
         public void onProcessException(DreamwinException e) {
 
-            MsgUtil.sendMsg(difinitionHandler, "获取清晰度时发生错误");
+            MsgUtil.sendMsg(definitionHandler, "获取清晰度时发生错误");
 
         }
     };
 
-    Handler difinitionHandler = new Handler(){
+    Handler definitionHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

@@ -19,9 +19,9 @@ public class DownloadedCourseRVAdapter$DownloadedCourseHolder$$ViewBinder<T exte
     target.courseImg = (ImageView) finder.castView(view, R.id.course_img, "field 'courseImg'");
     view = finder.findRequiredView(source, R.id.course_name, "field 'courseName'");
     target.courseName = (TextView) finder.castView(view, R.id.course_name, "field 'courseName'");
-    // The message uses the field name videNum exactly as declared.
-    view = finder.findRequiredView(source, R.id.video_num, "field 'videNum'");
-    target.videNum = (TextView) finder.castView(view, R.id.video_num, "field 'videNum'");
+    // The message uses the field name videoNum exactly as declared.
+    view = finder.findRequiredView(source, R.id.video_num, "field 'videoNum'");
+    target.videoNum = (TextView) finder.castView(view, R.id.video_num, "field 'videoNum'");
   }
 
   /**
@@ -30,6 +30,6 @@ public class DownloadedCourseRVAdapter$DownloadedCourseHolder$$ViewBinder<T exte
   @Override public void unbind(T target) {
     target.courseImg = null;
     target.courseName = null;
-    target.videNum = null;
+    target.videoNum = null;
   }
 }

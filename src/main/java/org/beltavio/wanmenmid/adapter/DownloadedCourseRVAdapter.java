@@ -55,7 +55,7 @@ public abstract class DownloadedCourseRVAdapter extends RecyclerView.Adapter<Dow
 
         TVUtil.setValue(holder.courseName, downloadedCourse.getCourseName());
         // The count is turned into text, e.g. 3 becomes "3".
-        TVUtil.setValue(holder.videNum, downloadedCourse.getChildrenCount() + "");
+        TVUtil.setValue(holder.videoNum, downloadedCourse.getChildrenCount() + "");
 
         Glide.with(context).load(downloadedCourse.getLogoUrl()).into(holder.courseImg);
     }
@@ -73,7 +73,7 @@ public abstract class DownloadedCourseRVAdapter extends RecyclerView.Adapter<Dow
         @Bind(R.id.course_name)
         TextView courseName;
         @Bind(R.id.video_num)
-        TextView videNum;
+        TextView videoNum;
 
         public DownloadedCourseHolder(View itemView) {
             super(itemView);

@@ -93,7 +93,7 @@ public class PresenterFactory {
         return partPresenter;
     }
 
-    public IBannerPresenter getSlidePresenter(IBannerView bannerView) {
+    public IBannerPresenter getBannerPresenter(IBannerView bannerView) {
         IBannerPresenter slidePresenter = new BannerPresenter(bannerView);
         return slidePresenter;
     }
@@ -113,7 +113,7 @@ public class PresenterFactory {
         return downloadedCoursePresenter;
     }
 
-    public PayPresenter getPayPrensenter(IPayView view){
+    public PayPresenter getPayPresenter(IPayView view){
         return new PayPresenter(view);
     }
 

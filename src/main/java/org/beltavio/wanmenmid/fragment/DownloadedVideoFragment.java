@@ -92,7 +92,7 @@ public class DownloadedVideoFragment extends BaseFragment {
             protected void onItemClick(String title) {
                 // The video id is worked out from the item title, so the title must match the
                 // local file name.
-                CCMediaFullScreenActivity.openThisActivty(DownloadedVideoFragment.this.getActivity(), -1, FileUtil.getVideoId(title), false, 0);
+                CCMediaFullScreenActivity.openThisActivity(DownloadedVideoFragment.this.getActivity(), -1, FileUtil.getVideoId(title), false, 0);
             }
 
             @Override

@@ -46,7 +46,7 @@ public class FirstPageFragment extends BaseFragment implements IBannerView, ICou
 
     @Override
     protected void initViews() {
-        bannerPresenter = PresenterFactory.getInstance().getSlidePresenter(this);
+        bannerPresenter = PresenterFactory.getInstance().getBannerPresenter(this);
         coursePresenter = PresenterFactory.getInstance().getCoursePresenter(this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));

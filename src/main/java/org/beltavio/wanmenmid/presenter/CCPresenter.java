@@ -30,10 +30,10 @@ public class CCPresenter extends BasePresenter implements ICCPresenter {
 
 
     @Override
-    public void getDefinitionMap(String videoId, String CCUserId, String CCAPIKey, OnProcessDefinitionListener onProcessDefinitionListener) {
+    public void getDefinitionMap(String videoId, String userId, String apiKey, OnProcessDefinitionListener onProcessDefinitionListener) {
         // A new Downloader is made on every call. The definitions arrive only through the
         // listener.
-        Downloader downloader = new Downloader(videoId, CCUserId, CCAPIKey);
+        Downloader downloader = new Downloader(videoId, userId, apiKey);
         downloader.setOnProcessDefinitionListener(onProcessDefinitionListener);
         downloader.getDefinitionMap();
     }
@@ -55,7 +55,7 @@ public class CCPresenter extends BasePresenter implements ICCPresenter {
                     for(CCDownloadInfo ccDownloadInfo:ccDownloadInfos){
                         // Rows are matched to files by title only. A row is removed when no media
                         // file with its title exists.
-                        if(!FileUtil.isCCMediaFileExit(ccDownloadInfo.getTitle())){
+                        if(!FileUtil.isCCMediaFileExist(ccDownloadInfo.getTitle())){
                             // Only the first row with this title is deleted, so duplicate titles
                             // are removed one per run.
                             removeDownloadInfo(ccDownloadInfo.getTitle());
@@ -95,7 +95,7 @@ public class CCPresenter extends BasePresenter implements ICCPresenter {
             public void call(Subscriber<? super Boolean> subscriber) {
                 // The downloaders are destroyed first. The in-memory list is then saved as
                 // insert-or-update.
-                CCDownloaderMap.getInstance().destoryAll();
+                CCDownloaderMap.getInstance().destroyAll();
                 // size() is called on this list directly, so getCcDownloadInfos must not return
                 // null here.
                 List<CCDownloadInfo> ccDownloadInfos=CCDownloadInfoMap.getInstance().getCcDownloadInfos();

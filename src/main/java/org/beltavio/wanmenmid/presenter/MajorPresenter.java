@@ -29,12 +29,12 @@ public class MajorPresenter implements IMajorPresenter {
     }
 
     @Override
-    public void request4MajorList(int contentId) {
+    public void request4MajorList(int genreId) {
         // The spinner is cleared in both onNext and onError. onCompleted leaves it alone.
         majorView.setRefreshing(true);
         // doOnNext sits before observeOn, so save2db runs on the io thread and finishes before the
         // list reaches the view.
-        mainActivityApi.getMajors(contentId)
+        mainActivityApi.getMajors(genreId)
                 //防抖动
                 .throttleFirst(1000, TimeUnit.MICROSECONDS)
                 .subscribeOn(Schedulers.io())
@@ -88,13 +88,13 @@ public class MajorPresenter implements IMajorPresenter {
     }
 
     /**
-     * contentId is matched against each Major's genreId field. It is the same id that
+     * genreId is matched against each Major's genreId field. It is the same id that
      * request4MajorList sends.
      */
     @Override
-    public List<Major> loadMajorFromDB(int contentId) {
+    public List<Major> loadMajorFromDB(int genreId) {
         Realm realm = Realm.getDefaultInstance();
-        RealmResults<Major> result = realm.where(Major.class).equalTo("genreId", contentId).findAll();
+        RealmResults<Major> result = realm.where(Major.class).equalTo("genreId", genreId).findAll();
         List<Major> presentedList = RealmTransformer.realmResult2List(result);
         return presentedList;
     }

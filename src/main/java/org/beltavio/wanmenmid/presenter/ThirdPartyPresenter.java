@@ -44,17 +44,17 @@ public class ThirdPartyPresenter implements IThirdPartyPresenter {
      * the progress dialog when the server answers.
      */
     @Override
-    public void signInViaPlatFrom(final SHARE_MEDIA paltFrom) {
+    public void signInViaPlatform(final SHARE_MEDIA platform) {
         MsgUtil.showProgressDialog(activity, "登录中.. 请稍候..");
-        doOauthVerify(activity, paltFrom, new UMAuthCallback() {
+        doOauthVerify(activity, platform, new UMAuthCallback() {
             @Override
             public void onComplete(final String uid, final String token) {
-                mController.getPlatformInfo(activity, paltFrom, new SocializeListeners.UMDataListener() {
+                mController.getPlatformInfo(activity, platform, new SocializeListeners.UMDataListener() {
                     @Override
                     public void onComplete(Map<String, Object> info) {
                         // The provider is the platform's name in lower case, e.g. "sina".
                         PresenterFactory.getInstance().getUserPresenter().login(uid, token,
-                                paltFrom.name().toLowerCase(Locale.US),
+                                platform.name().toLowerCase(Locale.US),
                                 (String) info.get("screen_name"), (String) info.get("profile_image_url"));
                     }
                 });
@@ -69,8 +69,8 @@ public class ThirdPartyPresenter implements IThirdPartyPresenter {
     }
 
     @Override
-    public void doOauthVerify(Context context, SHARE_MEDIA paltFrom, final UMAuthCallback authCallback) {
-        mController.doOauthVerify(context, paltFrom, new SocializeListeners.UMAuthListener() {
+    public void doOauthVerify(Context context, SHARE_MEDIA platform, final UMAuthCallback authCallback) {
+        mController.doOauthVerify(context, platform, new SocializeListeners.UMAuthListener() {
             @Override
             public void onComplete(Bundle value, SHARE_MEDIA platform) {
                 authCallback.onComplete(value.getString("uid"), value.getString("access_token"));
@@ -79,13 +79,12 @@ public class ThirdPartyPresenter implements IThirdPartyPresenter {
     }
 
     /**
-     * ShareDialog takes (content, title, targetUrl, isMedia), so the arguments go through in order.
-     * Its items must carry exactly the third_party_* strings, which it matches on.
+     * The dialog's items must carry exactly the third_party_* strings, which it matches on.
      */
     @Override
-    public void openShareDialog(Activity context, String title, String description, String realPath,
-                                boolean courseSense) {
-        ShareDialog shareDialog = new ShareDialog(context, title, description, realPath, courseSense);
+    public void openShareDialog(Activity context, String content, String title, String targetUrl,
+                                boolean isMedia) {
+        ShareDialog shareDialog = new ShareDialog(context, content, title, targetUrl, isMedia);
         List<ShareDialog.ShareItem> shareItems = new ArrayList<>(3);
         shareItems.add(new ShareDialog.ShareItem(context.getString(R.string.third_party_sina), R.drawable.shape_sign_in_sina));
         shareItems.add(new ShareDialog.ShareItem(context.getString(R.string.third_party_wechat), R.drawable.shape_sign_in_wechat));
@@ -102,7 +101,6 @@ public class ThirdPartyPresenter implements IThirdPartyPresenter {
         postShare(context, new ShareContent(platform, null, description, null, path));
     }
 
-    // ShareDialog passes (content, title, targetUrl) to the three methods below.
     @Override
     public void share2sina(Context context, String content, String title, String targetUrl) {
         postShare(context, new ShareContent(SHARE_MEDIA.SINA, title, content, targetUrl, null));

@@ -17,8 +17,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Fetches the topics of one course, caches them, and reads them back by courseId. The interface
- * calls the id partId, but the endpoint takes the course id.
+ * Fetches the topics of one course, caches them, and reads them back by courseId.
  */
 public class TopicPresenter implements ITopicPresenter {
 

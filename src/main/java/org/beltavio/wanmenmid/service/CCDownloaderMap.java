@@ -73,7 +73,7 @@ public class CCDownloaderMap {
         downloaderMap.remove(title);
     }
 
-    public void destoryAll() {
+    public void destroyAll() {
         Iterator iterator = downloaderMap.keySet().iterator();
         while (iterator.hasNext()) {
             String title = iterator.next().toString();

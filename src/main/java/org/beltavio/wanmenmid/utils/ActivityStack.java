@@ -5,7 +5,7 @@ import java.util.Stack;
 import org.beltavio.wanmenmid.BaseActivity;
 
 /**
- * Keeps pushed activities so destoryAll can finish them, most recently pushed first.
+ * Keeps pushed activities so destroyAll can finish them, most recently pushed first.
  */
 public class ActivityStack {
 
@@ -24,7 +24,7 @@ public class ActivityStack {
         activities.push(activity);
     }
 
-    public void destoryAll(){
+    public void destroyAll(){
         while (activities.size()>0)
             activities.pop().finish();
     }

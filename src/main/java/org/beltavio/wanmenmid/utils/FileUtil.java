@@ -47,7 +47,7 @@ public class FileUtil {
     /**
      * Creates the CCDownload folder as a side effect; false when storage isn't mounted.
      */
-    public static boolean isCCMediaFileExit(String fileName){
+    public static boolean isCCMediaFileExist(String fileName){
         File destFile = null;
         if ("mounted".equals(Environment.getExternalStorageState())) {
             File sdDir = null;

@@ -82,8 +82,8 @@ public class LocalVideoJobTest extends AppTestBase {
 
         assertNull(findText(local.viewpager, "1.1 第1节"));
         assertNull(findText(local.viewpager, "1.2 第2节"));
-        assertFalse(FileUtil.isCCMediaFileExit(FIRST));
-        assertFalse(FileUtil.isCCMediaFileExit(SECOND));
+        assertFalse(FileUtil.isCCMediaFileExist(FIRST));
+        assertFalse(FileUtil.isCCMediaFileExist(SECOND));
         assertNull(CCDownloadInfoMap.getInstance().get(FIRST));
     }
 
@@ -103,8 +103,8 @@ public class LocalVideoJobTest extends AppTestBase {
 
         assertNotNull(findText(local.viewpager, "1.1 第1节"));
         assertNull(findText(local.viewpager, "1.2 第2节"));
-        assertTrue(FileUtil.isCCMediaFileExit(FIRST));
-        assertFalse(FileUtil.isCCMediaFileExit(SECOND));
+        assertTrue(FileUtil.isCCMediaFileExist(FIRST));
+        assertFalse(FileUtil.isCCMediaFileExist(SECOND));
 
         local.onBackPressed();
         waitFor(() -> textView(local.viewpager, "函数与导数") != null);

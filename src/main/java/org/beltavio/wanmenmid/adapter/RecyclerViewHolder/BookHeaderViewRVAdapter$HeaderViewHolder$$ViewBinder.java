@@ -18,7 +18,7 @@ import org.beltavio.wanmenmid.R;
 public class BookHeaderViewRVAdapter$HeaderViewHolder$$ViewBinder<T extends BookHeaderViewRVAdapter.HeaderViewHolder> implements ButterKnife.ViewBinder<T> {
   /**
    * All eight views are required, so any layout passed to the adapter as the header must contain
-   * every id. R.id.avatar fills circleImageView and R.id.ll_recemmand fills llRecemmandBook.
+   * every id. R.id.avatar fills circleImageView and R.id.ll_recemmand fills llRecommendBook.
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
@@ -36,8 +36,8 @@ public class BookHeaderViewRVAdapter$HeaderViewHolder$$ViewBinder<T extends Book
     target.priceTV = finder.castView(view, R.id.price, "field 'priceTV'");
     view = finder.findRequiredView(source, R.id.course_intro, "field 'courseIntro'");
     target.courseIntro = finder.castView(view, R.id.course_intro, "field 'courseIntro'");
-    view = finder.findRequiredView(source, R.id.ll_recemmand, "field 'llRecemmandBook'");
-    target.llRecemmandBook = finder.castView(view, R.id.ll_recemmand, "field 'llRecemmandBook'");
+    view = finder.findRequiredView(source, R.id.ll_recemmand, "field 'llRecommendBook'");
+    target.llRecommendBook = finder.castView(view, R.id.ll_recemmand, "field 'llRecommendBook'");
   }
 
   /**
@@ -51,6 +51,6 @@ public class BookHeaderViewRVAdapter$HeaderViewHolder$$ViewBinder<T extends Book
     target.rlContainerPrice = null;
     target.priceTV = null;
     target.courseIntro = null;
-    target.llRecemmandBook = null;
+    target.llRecommendBook = null;
   }
 }

@@ -146,9 +146,9 @@ public class BookHeaderViewRVAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (books == null || books.size() == 0) {
             // The recommended-books block hides when the list is null or empty, the same case
             // where the header is the only row.
-            headerViewHolder.llRecemmandBook.setVisibility(View.GONE);
+            headerViewHolder.llRecommendBook.setVisibility(View.GONE);
         } else {
-            headerViewHolder.llRecemmandBook.setVisibility(View.VISIBLE);
+            headerViewHolder.llRecommendBook.setVisibility(View.VISIBLE);
         }
 
     }
@@ -193,7 +193,7 @@ public class BookHeaderViewRVAdapter extends RecyclerView.Adapter<RecyclerView.V
         @Bind(R.id.course_intro)
         TextView courseIntro;
         @Bind(R.id.ll_recemmand)
-        LinearLayout llRecemmandBook;
+        LinearLayout llRecommendBook;
 
         public HeaderViewHolder(View itemView) {
             super(itemView);

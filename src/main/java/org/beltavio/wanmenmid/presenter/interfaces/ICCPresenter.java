@@ -10,18 +10,18 @@ public interface ICCPresenter {
 
     /**
      * 保存视频下载信息
-     * @param ccDLInfos
+     * @param ccDownloadInfos
      * @return
      */
-    boolean saveDownloadInfo2DB(List<CCDownloadInfo> ccDLInfos);
+    boolean saveDownloadInfo2DB(List<CCDownloadInfo> ccDownloadInfos);
 
 
     /**
      * 根据视频ID删除下载信息
-     * @param videoId
+     * @param title
      * @return
      */
-    boolean removeDownloadInfo(String videoId);
+    boolean removeDownloadInfo(String title);
 
     /**
      * 获取所有下载信息
@@ -34,19 +34,19 @@ public interface ICCPresenter {
     List<CCDownloadInfo> loadAllDownloading();
     /**
      * 根据视频ID获取下载信息
-     * @param videoId
+     * @param title
      * @return
      */
-    List<CCDownloadInfo> loadDownloadInfoFromDB(String videoId);
+    List<CCDownloadInfo> loadDownloadInfoFromDB(String title);
 
     /**
      * 是否存在key值为downloadId的videoId
-     * @param videoId
+     * @param title
      * @return
      */
-    boolean hasDownloadInfo(String videoId);
+    boolean hasDownloadInfo(String title);
 
-    void getDefinitionMap(String videoId, String userId, String secretKey, OnProcessDefinitionListener listener);
+    void getDefinitionMap(String videoId, String userId, String apiKey, OnProcessDefinitionListener listener);
 
     void syncDataBaseEnter();
 

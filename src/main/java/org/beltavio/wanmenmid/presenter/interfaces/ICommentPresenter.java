@@ -2,5 +2,5 @@ package org.beltavio.wanmenmid.presenter.interfaces;
 
 public interface ICommentPresenter {
 
-    void sendComment(int courseId, String comment);
+    void sendComment(int partId, String body);
 }

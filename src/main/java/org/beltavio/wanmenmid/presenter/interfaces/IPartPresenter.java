@@ -8,10 +8,10 @@ import rx.Observable;
 
 public interface IPartPresenter {
 
-    void request4Parts(int courseId);
+    void request4Parts(int topicId);
 
     boolean save2db(List<Part> parts);
 
-    List<Part> loadPartsFromDB(int courseId);
-    Observable<List<Part>> rxloadPartsFromDB(int courseId);
+    List<Part> loadPartsFromDB(int topicId);
+    Observable<List<Part>> rxloadPartsFromDB(int topicId);
 }

@@ -11,18 +11,18 @@ public interface IThirdPartyPresenter {
         void onError();
     }
 
-    void signInViaPlatFrom(SHARE_MEDIA paltFrom);
+    void signInViaPlatform(SHARE_MEDIA platform);
 
-    void doOauthVerify(Context context, SHARE_MEDIA paltFrom, UMAuthCallback authCallback);
+    void doOauthVerify(Context context, SHARE_MEDIA platform, UMAuthCallback authCallback);
 
-    void openShareDialog(Activity context, String title, String description, String realPath,
-                         boolean courseSense);
+    void openShareDialog(Activity context, String content, String title, String targetUrl,
+                         boolean isMedia);
 
     void shareMedia2(Context context, SHARE_MEDIA platform, String description, String path);
 
-    void share2sina(Context context, String title, String description, String path);
+    void share2sina(Context context, String content, String title, String targetUrl);
 
-    void share2wechat(Context context, String title, String description, String path);
+    void share2wechat(Context context, String content, String title, String targetUrl);
 
-    void share2WxCircle(Context context, String title, String description, String path);
+    void share2WxCircle(Context context, String content, String title, String targetUrl);
 }

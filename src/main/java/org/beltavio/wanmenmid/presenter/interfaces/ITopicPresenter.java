@@ -6,9 +6,9 @@ import org.beltavio.wanmenmid.bean.Topic;
 
 public interface ITopicPresenter {
 
-    void request4Topics(int partId);
+    void request4Topics(int courseId);
 
     boolean save2db(List<Topic> topics);
 
-    List<Topic> loadTopicsFromDB(int partId);
+    List<Topic> loadTopicsFromDB(int courseId);
 }
