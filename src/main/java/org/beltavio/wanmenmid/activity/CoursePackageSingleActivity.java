@@ -39,7 +39,7 @@ import org.beltavio.wanmenmid.view.IMajorView;
  * selected page.
  */
 public class CoursePackageSingleActivity extends BaseActivity implements IMajorView, ICourseView {
-    private static final int TOTAL_COUNT = 3;
+    private static final int OFFSCREEN_PAGE_LIMIT = 3;
     private static final int REQUEST_CODE_PAY = 1002;
     @Bind(R.id.viewpager)
     ViewPager viewPager;
@@ -78,7 +78,7 @@ public class CoursePackageSingleActivity extends BaseActivity implements IMajorV
         adapter = new CoursePackagePagerAdapter(this);
         viewPager.setAdapter(adapter);
         // With a limit of 3, up to three pages on each side of the current one stay alive.
-        viewPager.setOffscreenPageLimit(TOTAL_COUNT);
+        viewPager.setOffscreenPageLimit(OFFSCREEN_PAGE_LIMIT);
         viewPager.setPageMargin(getResources().getDimensionPixelOffset(R.dimen.margin_10dp));
         viewPager.setOnPageChangeListener(new CoursePackagePageChangeListener());
         // Touches on the container, including its margins where neighbouring pages show, are

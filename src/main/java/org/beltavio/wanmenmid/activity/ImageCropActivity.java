@@ -43,7 +43,7 @@ public class ImageCropActivity extends BaseActivity {
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                boolean flag = true;
+                boolean handled = true;
                 switch (item.getItemId()) {
                     case R.id.action_confirm:
                         Bitmap croppedBitmap = cropImageView.getCroppedBitmap();
@@ -52,7 +52,7 @@ public class ImageCropActivity extends BaseActivity {
                         // shown, no result is set and the screen stays open.
                         if (TextUtils.isEmpty(croppedImagePath)) {
                             showToast("剪裁发生错误");
-                            flag = false;
+                            handled = false;
                             break;
                         } else {
                             Intent intent = new Intent();
@@ -68,7 +68,7 @@ public class ImageCropActivity extends BaseActivity {
                         break;
                 }
                 // False only after a failed store. Every other item is reported as handled.
-                return flag;
+                return handled;
             }
         });
     }

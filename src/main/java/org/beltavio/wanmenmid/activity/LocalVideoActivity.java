@@ -90,20 +90,20 @@ public class LocalVideoActivity extends BaseActivity {
         viewpager.setOffscreenPageLimit(fragmentList.size());
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // currentPosition tells the menu handler which page the edit item applies to. The
                 // title is resynced because each page keeps its own mode.
-                currentPosition = i;
-                syncTitleText(i);
+                currentPosition = position;
+                syncTitleText(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -164,13 +164,13 @@ public class LocalVideoActivity extends BaseActivity {
         if (toolbar.getMenu().size() > 0) {
             // Assumes the edit item from menu_toolbar_edit is the first menu item.
             MenuItem item = toolbar.getMenu().getItem(0);
-            boolean flag = false;
+            boolean isEditModeOn = false;
             switch (currentPosition) {
                 case 0:
-                    flag = isDownloadedEditModeOn;
+                    isEditModeOn = isDownloadedEditModeOn;
                     break;
                 case 1:
-                    flag = isDownloadingEditModeOn;
+                    isEditModeOn = isDownloadingEditModeOn;
                     break;
                 default:
                     break;
@@ -178,7 +178,7 @@ public class LocalVideoActivity extends BaseActivity {
 
             // Shows "取消" while editing and "编辑" otherwise. Positions other than 0 and 1 always
             // show "编辑".
-            if (flag) {
+            if (isEditModeOn) {
                 item.setTitle("取消");
             } else {
                 item.setTitle("编辑");

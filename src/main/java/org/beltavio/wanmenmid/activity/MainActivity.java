@@ -192,8 +192,8 @@ public class MainActivity extends AppCompatActivity implements IGenreView {
     public void onEvent(EventBusBean eventBusBean) {
         //监听上拉/下拉事件的回调方法
         if (eventBusBean.getId() == R.id.action_pull) {
-            int flag = (int) eventBusBean.getObj();
-            switch (flag) {
+            int containerStatus = (int) eventBusBean.getObj();
+            switch (containerStatus) {
                 case 0://全屏状态
                     translateUp();
                     break;
@@ -256,9 +256,9 @@ public class MainActivity extends AppCompatActivity implements IGenreView {
     private void setupViews(List<Fragment> fragmentList, final String[] tabTitles) {
         setSupportActionBar(toolbar);
         //创建返回键，并实现打开关/闭监听
-        ActionBarDrawerToggle mActionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open, R.string.close);
-        mActionBarDrawerToggle.syncState();
-        drawerLayout.setDrawerListener(mActionBarDrawerToggle);
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open, R.string.close);
+        drawerToggle.syncState();
+        drawerLayout.setDrawerListener(drawerToggle);
         refreshNavigationView();
 
         // ViewPager视图页面加载
@@ -448,8 +448,8 @@ public class MainActivity extends AppCompatActivity implements IGenreView {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //微博SSO：使用SSO授权必须添加如下代码
-        UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
-        UMSsoHandler ssoHandler = mController.getConfig().getSsoHandler(requestCode);
+        UMSocialService socialService = UMServiceFactory.getUMSocialService("com.umeng.share");
+        UMSsoHandler ssoHandler = socialService.getConfig().getSsoHandler(requestCode);
         if (ssoHandler != null) {
             ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }

@@ -118,8 +118,8 @@ public class SignUpEditProfileActivity extends BaseActivity {
                         showToast("注册完成");
                         // Logs in with the identifier used to register: the email when present,
                         // otherwise the mobile number.
-                        String s = TextUtils.isEmpty(email) ? mobile : email;
-                        MainActivity.openThisActivity(context,s,password);
+                        String loginName = TextUtils.isEmpty(email) ? mobile : email;
+                        MainActivity.openThisActivity(context,loginName,password);
                         // Runs after MainActivity is started, and closes every screen pushed on
                         // ActivityStack, including both sign-up screens.
                         ActivityStack.getInstance().destroyAll();
@@ -150,11 +150,11 @@ public class SignUpEditProfileActivity extends BaseActivity {
             // result of the FishBun album picker
             case 27:
                 if (resultCode == RESULT_OK) {
-                    ArrayList<String> path =
+                    ArrayList<String> paths =
                             data.getStringArrayListExtra(Define.INTENT_PATH);
                     // The picked image goes through the crop screen first; the avatar is set only
                     // when the crop result arrives.
-                    ImageCropActivity.openThisActivityForResult(this,REQUEST_CODE_IMAGE_CROP,path.get(0));
+                    ImageCropActivity.openThisActivityForResult(this,REQUEST_CODE_IMAGE_CROP,paths.get(0));
                 }
                 break;
             case REQUEST_CODE_IMAGE_CROP:

@@ -195,10 +195,10 @@ public class UserCourseActivity extends BaseActivity implements IUserCourseView 
     @OnClick(R.id.delete_all)
     public void onDeleteAllClick(){
 
-        List<Integer> checkedIdlist = adapter.getCheckedIdList();
+        List<Integer> checkedIdList = adapter.getCheckedIdList();
 
         // A null or empty selection only shows a prompt and sends no delete request.
-        if(checkedIdlist==null || checkedIdlist.size()==0){
+        if(checkedIdList==null || checkedIdList.size()==0){
 
             showToast("请选择");
 
@@ -206,7 +206,7 @@ public class UserCourseActivity extends BaseActivity implements IUserCourseView 
 
             MsgUtil.showProgressDialog(context, "请稍候..");
 
-            userCoursePresenter.deleteUserCourse(checkedIdlist);
+            userCoursePresenter.deleteUserCourse(checkedIdList);
 
         }
 

@@ -79,15 +79,15 @@ public abstract class CCMediaTopicNestPartAdapter extends RecyclerView.Adapter<C
             // exception only shows a toast.
             if(null != hashMap){
 
-                Map<String, Object> partMap = new ArrayMap<>();
+                Map<String, Object> partInfo = new ArrayMap<>();
 
-                partMap.put("ccVideoLink", ccVideoLink);
-                partMap.put("partName", partName);
-                partMap.put("topicNum", topicNum);
+                partInfo.put("ccVideoLink", ccVideoLink);
+                partInfo.put("partName", partName);
+                partInfo.put("topicNum", topicNum);
 
                 EventBus.getDefault().post(new EventBusBean.EventBusBeanBuilder(R.id.cc_definition_complete)
                         .setObject(hashMap)
-                        .setExtraObject(partMap)
+                        .setExtraObject(partInfo)
                         .build());
 
             }else{

@@ -145,8 +145,8 @@ public abstract class DownloadedVideoRVAdapter extends RecyclerView.Adapter<Down
                     Iterator keyIter = checkedMap.keySet().iterator();
                     while (keyIter.hasNext()) {
                         Object key = keyIter.next();
-                        Boolean one = checkedMap.get(key);
-                        if (one) {
+                        Boolean checked = checkedMap.get(key);
+                        if (checked) {
                             checkedCount++;
                         }
                     }

@@ -224,11 +224,11 @@ public abstract class DownloadingRVAdapter extends RecyclerView.Adapter<Download
                 public void onClick(View v) {
                     // The position is negative while the holder has no adapter position, for
                     // example during a data change. Such clicks are ignored.
-                    int p = getAdapterPosition();
-                    if (p < 0){
+                    int position = getAdapterPosition();
+                    if (position < 0){
                         return;
                     }
-                    CCDownloadInfo downloadInfo = downloadInfoList.get(getAdapterPosition());
+                    CCDownloadInfo downloadInfo = downloadInfoList.get(position);
                     String title = downloadInfo.getTitle();
                     onItemClick(title);
                 }

@@ -124,9 +124,9 @@ public abstract class UserCourseRVAdapter extends RecyclerView.Adapter<UserCours
             holder.checkbox.setVisibility(View.VISIBLE);
             holder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
                     int courseId = courses.get(position).getId();
-                    checkedMap.put(courseId, b);
+                    checkedMap.put(courseId, checked);
 
                     // Recounts every true entry on each change instead of tracking a running
                     // total.
@@ -170,7 +170,7 @@ public abstract class UserCourseRVAdapter extends RecyclerView.Adapter<UserCours
         return courses == null ? 0 : courses.size();
     }
 
-    protected abstract void onItemClick(int courseId, String title, String logo_url, int price);
+    protected abstract void onItemClick(int courseId, String title, String logoUrl, int price);
 
     /**
      * Receives the number of ticked courses after each change.

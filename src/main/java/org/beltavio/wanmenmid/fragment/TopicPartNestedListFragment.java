@@ -52,7 +52,7 @@ public class TopicPartNestedListFragment extends BaseFragment {
     LinearLayout rlContainerBottom;
 
     private CCMediaTopicNestPartAdapter adapter;
-    private DownloadedReceiver downloadedReceiver;
+    private DownloadErrorReceiver downloadErrorReceiver;
 
     public TopicPartNestedListFragment() {
 
@@ -78,9 +78,9 @@ public class TopicPartNestedListFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        downloadedReceiver = new DownloadedReceiver();
+        downloadErrorReceiver = new DownloadErrorReceiver();
         // This receiver only shows error toasts; unregistered in onDestroyView.
-        getActivity().registerReceiver(downloadedReceiver, new IntentFilter("demo.service.downloading"));
+        getActivity().registerReceiver(downloadErrorReceiver, new IntentFilter("demo.service.downloading"));
         setupRecyclerView();
     }
 
@@ -118,8 +118,8 @@ public class TopicPartNestedListFragment extends BaseFragment {
         adapter.refreshTopicData(data);
     }
 
-    public void refreshPart(int topicId, List<Part> data, int size) {
-        adapter.refreshPartData(topicId, data, size);
+    public void refreshPart(int topicId, List<Part> data, int position) {
+        adapter.refreshPartData(topicId, data, position);
     }
 
     @OnClick(R.id.btn_share)
@@ -165,23 +165,23 @@ public class TopicPartNestedListFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // The receiver is unregistered before the views are unbound, which nulls the bound fields.
-        getActivity().unregisterReceiver(downloadedReceiver);
+        getActivity().unregisterReceiver(downloadErrorReceiver);
         ButterKnife.unbind(this);
     }
 
-    private class DownloadedReceiver extends BroadcastReceiver {
+    private class DownloadErrorReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
 
             // -1 is used when the broadcast has no errorCode; any code outside the three branches
             // shows nothing.
-            int ri = intent.getIntExtra("errorCode", -1);
+            int errorCode = intent.getIntExtra("errorCode", -1);
 
-            if (ri == ErrorCode.NETWORK_ERROR.Value()) {
+            if (errorCode == ErrorCode.NETWORK_ERROR.Value()) {
                 Toast.makeText(context, "网络异常，请检查", Toast.LENGTH_SHORT).show();
-            } else if (ri == ErrorCode.PROCESS_FAIL.Value()) {
+            } else if (errorCode == ErrorCode.PROCESS_FAIL.Value()) {
                 Toast.makeText(context, "下载失败，请重试", Toast.LENGTH_SHORT).show();
-            } else if (ri == ErrorCode.INVALID_REQUEST.Value()) {
+            } else if (errorCode == ErrorCode.INVALID_REQUEST.Value()) {
                 Toast.makeText(context, "下载失败，请检查帐户信息", Toast.LENGTH_SHORT).show();
             }
         }

@@ -250,10 +250,10 @@ public class CoursePresenter extends BasePresenter implements ICoursePresenter {
     @Override
     public List<Course> loadNewCoursesFromDB() {
         Realm realm=Realm.getDefaultInstance();
-        RealmResults<NewCourse> hotCourseResults=realm.where(NewCourse.class).findAll();
+        RealmResults<NewCourse> newCourseResults=realm.where(NewCourse.class).findAll();
         List<Course> courses=new ArrayList<>();
         // As for hot courses, the list can hold null entries for ids that have no Course row.
-        for(NewCourse newCourse:hotCourseResults){
+        for(NewCourse newCourse:newCourseResults){
             Course courseResult=realm.where(Course.class).equalTo("id",newCourse.getId()).findFirst();
             courses.add(courseResult);
         }

@@ -73,14 +73,14 @@ public class CCDownloadInfoMap {
     }
 
     public List<CCDownloadInfo> getCcDownloadInfos() {
-        List<CCDownloadInfo> downloadingInfos = new ArrayList<>();
+        List<CCDownloadInfo> ccDownloadInfos = new ArrayList<>();
         Iterator iterator = ccDownloadInfoMap.keySet().iterator();
         while (iterator.hasNext()) {
             String title = iterator.next().toString();
             CCDownloadInfo downloadInfo = ccDownloadInfoMap.get(title);
-            downloadingInfos.add(downloadInfo);
+            ccDownloadInfos.add(downloadInfo);
         }
-        return downloadingInfos;
+        return ccDownloadInfos;
     }
 
 
@@ -98,16 +98,16 @@ public class CCDownloadInfoMap {
     }
 
     public  List<CCDownloadInfo> getDownloadedInfos(int courseId) {
-        List<CCDownloadInfo> downloadingInfos = new ArrayList<>();
+        List<CCDownloadInfo> downloadedInfos = new ArrayList<>();
         Iterator iterator = ccDownloadInfoMap.keySet().iterator();
         while (iterator.hasNext()) {
             String title = iterator.next().toString();
             CCDownloadInfo downloadInfo = ccDownloadInfoMap.get(title);
             if (downloadInfo.getStatus()==400&&courseId==downloadInfo.getCourseId()) {
-                downloadingInfos.add(downloadInfo);
+                downloadedInfos.add(downloadInfo);
             }
         }
-        return downloadingInfos;
+        return downloadedInfos;
     }
 
     public void clear(){

@@ -61,9 +61,9 @@ public class BitmapUtil {
 
         // Create a media file name
         String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmmss_SSS").format(new Date());
-        String mImageName = "MI_" + timeStamp + ".png";
+        String imageName = "MI_" + timeStamp + ".png";
         File mediaFile = new File(mediaStorageDir.getPath() + File.separator
-                + mImageName);
+                + imageName);
         return mediaFile;
     }
 

@@ -10,12 +10,12 @@ public class FileUtil {
      * Keeps the part before the first '-': "abc-2" gives "abc". With no dash, or with null, the
      * input is returned unchanged.
      */
-    public static String getVideoId(String realmId){
-        String id = realmId;
-        if(realmId != null){
-            int split = realmId.indexOf('-');
-            if(-1 != split){
-                id = realmId.substring(0, split);
+    public static String getVideoId(String title){
+        String id = title;
+        if(title != null){
+            int dashIndex = title.indexOf('-');
+            if(-1 != dashIndex){
+                id = title.substring(0, dashIndex);
             }
         }
         return id;

@@ -26,10 +26,10 @@ public class CoursePackagePagerAdapter extends PagerAdapter {
     private int [] packageIcons= { R.mipmap.package_single_1,R.mipmap.package_single_2,R.mipmap.package_single_3,R.mipmap.package_single_4,
         R.mipmap.package_single_5,R.mipmap.package_single_6,R.mipmap.package_single_7,R.mipmap.package_single_8,R.mipmap.package_single_9,
             R.mipmap.package_single_10,};
-    private class CoursePackageViewHolder {
+    private class PageViewHolder {
         private ImageView cardImg;
         private TextView nameTV,priceTV;
-        public CoursePackageViewHolder(View itemView) {
+        public PageViewHolder(View itemView) {
             cardImg= (ImageView) itemView.findViewById(R.id.card_img);
             nameTV= (TextView) itemView.findViewById(R.id.name);
             priceTV= (TextView) itemView.findViewById(R.id.price);
@@ -63,7 +63,7 @@ public class CoursePackagePagerAdapter extends PagerAdapter {
          // Inflated without a parent, so the page is attached only by the addView call below.
          View itemView= LayoutInflater.from(context).inflate(R.layout.adapter_course_package_viewpager_major,null);
          Major major= majors.get(position);
-        CoursePackageViewHolder holder= new CoursePackageViewHolder(itemView);
+        PageViewHolder holder= new PageViewHolder(itemView);
         TVUtil.setValue(holder.nameTV,major.getName());
         TVUtil.setValue(holder.priceTV,"￥"+major.getPrice());
         // The icon follows the page position, not the major. The table holds ten entries, so the

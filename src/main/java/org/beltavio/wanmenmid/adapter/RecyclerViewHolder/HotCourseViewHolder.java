@@ -54,19 +54,19 @@ public class HotCourseViewHolder extends RecyclerView.ViewHolder {
     /**
      * 刷新数据
      * @param hotCourses courses to show
-     * @param layoutType how many courses to show at most; 0 or less shows all
+     * @param maxCount how many courses to show at most; 0 or less shows all
      */
-    public void refreshData(List<Course> hotCourses,int layoutType) {
+    public void refreshData(List<Course> hotCourses,int maxCount) {
         // Null returns with no change; the stored list and the grid stay as they were.
         if (hotCourses == null) {
             return;
         }
         if (adapter != null) {
             this.hotCourses=hotCourses;
-            // A positive layoutType caps the list: 2 with five courses shows the first two.
+            // A positive maxCount caps the list: 2 with five courses shows the first two.
             // subList is a view of the same list, not a copy.
-            if (layoutType >0) {
-                List<Course> courses = hotCourses.subList(0, Math.min(layoutType, hotCourses.size()));
+            if (maxCount >0) {
+                List<Course> courses = hotCourses.subList(0, Math.min(maxCount, hotCourses.size()));
                 adapter.refreshData(courses);
             } else {
                 adapter.refreshData(hotCourses);

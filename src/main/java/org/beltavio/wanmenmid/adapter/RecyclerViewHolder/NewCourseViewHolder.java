@@ -41,17 +41,17 @@ public class NewCourseViewHolder extends RecyclerView.ViewHolder {
         });
     }
 
-    public void refreshData(List<Course> hotCourse) {
-        adapter.refreshData(hotCourse);
+    public void refreshData(List<Course> newCourses) {
+        adapter.refreshData(newCourses);
     }
 
-    public void refreshData(List<Course> newCourses, int subNum) {
+    public void refreshData(List<Course> newCourses, int maxCount) {
 
         if (newCourses != null) {
             if (adapter != null) {
                 this.newCourses = newCourses;
-                if (subNum > 0) {
-                    adapter.refreshData(newCourses.subList(0, Math.min(subNum, newCourses.size())));
+                if (maxCount > 0) {
+                    adapter.refreshData(newCourses.subList(0, Math.min(maxCount, newCourses.size())));
                 } else {
                     adapter.refreshData(newCourses);
                 }
