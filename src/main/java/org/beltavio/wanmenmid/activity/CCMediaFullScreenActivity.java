@@ -9,6 +9,8 @@ import android.widget.VideoView;
 
 import butterknife.Bind;
 
+import com.bokecc.sdk.mobile.download.Downloader;
+
 import java.io.File;
 
 import org.beltavio.wanmenmid.BaseActivity;
@@ -43,13 +45,13 @@ public class CCMediaFullScreenActivity extends BaseActivity {
     }
 
     /**
-     * A finished download of the video: a "<videoId>-<definition>" entry of status 400 whose file
+     * A finished download of the video: a "<videoId>-<definition>" entry of status FINISH whose file
      * exists. Null when there is none.
      */
     private File findDownloadedFile(String videoId) {
         for (CCDownloadInfo downloadInfo : CCDownloadInfoMap.getInstance().getCcDownloadInfos()) {
             String title = downloadInfo.getTitle();
-            if (downloadInfo.getStatus() == 400 && videoId.equals(FileUtil.getVideoId(title))
+            if (downloadInfo.getStatus() == Downloader.FINISH && videoId.equals(FileUtil.getVideoId(title))
                     && FileUtil.isCCMediaFileExist(title)) {
                 return FileUtil.createCCMediaFile(title);
             }

@@ -212,8 +212,7 @@ public class ProfileActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
-            // result of the FishBun album picker
-            case 27: {
+            case Define.ALBUM_REQUEST_CODE: {
                 if (resultCode == RESULT_OK) {
                     ImageCropActivity.openThisActivityForResult(this, REQUEST_CODE_IMAGE_CROP,
                             data.getStringArrayListExtra(Define.INTENT_PATH).get(0));

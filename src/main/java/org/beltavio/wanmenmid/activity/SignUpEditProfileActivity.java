@@ -35,7 +35,7 @@ import rx.Subscriber;
 public class SignUpEditProfileActivity extends BaseActivity {
 
     /**
-     * Must differ from the picker's request code 27, which onActivityResult handles separately.
+     * Must differ from the picker's request code Define.ALBUM_REQUEST_CODE, which onActivityResult handles separately.
      */
     private static final int REQUEST_CODE_IMAGE_CROP = 1001;
     @Bind(R.id.toolbar)
@@ -147,8 +147,7 @@ public class SignUpEditProfileActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // result of the FishBun album picker
-            case 27:
+            case Define.ALBUM_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     ArrayList<String> paths =
                             data.getStringArrayListExtra(Define.INTENT_PATH);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.bokecc.sdk.mobile.download.Downloader;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -179,8 +180,8 @@ public abstract class DownloadingRVAdapter extends RecyclerView.Adapter<Download
         }
 
         int resId;
-        // Status 300 shows the stop icon. Every other status shows the downloading icon.
-        if (downloadInfo.getStatus() == 300){
+        // PAUSE shows the stop icon. Every other status shows the downloading icon.
+        if (downloadInfo.getStatus() == Downloader.PAUSE){
             resId = R.mipmap.icon_download_stop;
         }else {
             resId = R.mipmap.icon_download_downloading;

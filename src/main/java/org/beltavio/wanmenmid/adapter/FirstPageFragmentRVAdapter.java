@@ -19,6 +19,7 @@ import org.beltavio.wanmenmid.bean.User;
 import org.beltavio.wanmenmid.factory.PresenterFactory;
 import org.beltavio.wanmenmid.presenter.interfaces.IUserPresenter;
 import org.beltavio.wanmenmid.utils.DateUtil;
+import org.beltavio.wanmenmid.view.ICourseView;
 
 /**
  * Fixed home list of four rows: banner, packages, hot courses and new courses, one of each.
@@ -45,24 +46,24 @@ public class FirstPageFragmentRVAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public int getItemViewType(int position) {
-        // Positions 0 to 3 give types 1 to 4, matching the VIEW_TYPE constants. Any other position
+        // Positions 0 to 3 give the four VIEW_TYPE constants in order. Any other position
         // gives -1, which onCreateViewHolder does not create.
         int type = -1;
         switch (position){
             case 0:
-                type = 1;
+                type = VIEW_TYPE_SLIDE;
                 break;
 
             case 1:
-                type = 2;
+                type = VIEW_TYPE_PACKAGES;
                 break;
 
             case 2:
-                type = 3;
+                type = VIEW_TYPE_HOT_COURSE;
                 break;
 
             case 3:
-                type = 4;
+                type = VIEW_TYPE_NEW_COURSE;
                 break;
 
             default:
@@ -158,14 +159,14 @@ public class FirstPageFragmentRVAdapter extends RecyclerView.Adapter<RecyclerVie
      *        数据
     * */
     public void refreshData(int code, List<Course> data){
-        // Only codes 2 and 3 are handled. Any other code is ignored and no redraw happens.
+        // Only COURSE_HOT and COURSE_NEW are handled. Any other code is ignored and no redraw happens.
         switch (code){
-            case 2:
+            case ICourseView.COURSE_HOT:
                 hotCourses = data;
                 notifyDataSetChanged();
                 break;
 
-            case 3:
+            case ICourseView.COURSE_NEW:
                 newCourses = data;
                 notifyDataSetChanged();
                 break;

@@ -91,12 +91,12 @@ public class DownloadingFragment extends BaseFragment {
                     // entries.
                     Intent intent = new Intent(DownloadingFragment.this.getActivity(), CCDownloadService.class);
                     intent.putExtra("title", title);
-                    // Status 300 or 100 sends action 1001 and status 200 sends 1002; any other
+                    // PAUSE or WAIT sends ACTION_START and DOWNLOAD sends ACTION_PAUSE; any other
                     // status starts the service with no "action" extra.
-                    if (downloadInfo.getStatus() == 300 || downloadInfo.getStatus() == 100) {
-                        intent.putExtra("action", 1001);
-                    } else if (downloadInfo.getStatus() == 200) {
-                        intent.putExtra("action", 1002);
+                    if (downloadInfo.getStatus() == Downloader.PAUSE || downloadInfo.getStatus() == Downloader.WAIT) {
+                        intent.putExtra("action", CCDownloadService.ACTION_START);
+                    } else if (downloadInfo.getStatus() == Downloader.DOWNLOAD) {
+                        intent.putExtra("action", CCDownloadService.ACTION_PAUSE);
                     }
                     DownloadingFragment.this.getActivity().startService(intent);
                 }

@@ -150,10 +150,10 @@ public class CCPresenter extends BasePresenter implements ICCPresenter {
     @Override
     public List<CCDownloadInfo> loadAllDownloaded() {
         Realm realm=Realm.getDefaultInstance();
-        // Returns the rows with status 400. loadAllDownloading takes every other status, so the
+        // Returns the rows with status FINISH. loadAllDownloading takes every other status, so the
         // two lists together cover the table.
         RealmResults<CCDownloadInfo> ccDownloadInfoResult=realm.where(CCDownloadInfo.class)
-                .equalTo("status",400)
+                .equalTo("status",Downloader.FINISH)
                 .findAll();
         List<CCDownloadInfo> ccDownloadInfos= RealmTransformer.realmResult2List(ccDownloadInfoResult);
         return ccDownloadInfos;
@@ -162,9 +162,9 @@ public class CCPresenter extends BasePresenter implements ICCPresenter {
     @Override
     public List<CCDownloadInfo> loadAllDownloading() {
         Realm realm=Realm.getDefaultInstance();
-        // The complement of loadAllDownloaded: every row whose status is not 400.
+        // The complement of loadAllDownloaded: every row whose status is not FINISH.
         RealmResults<CCDownloadInfo> ccDownloadInfoResult=realm.where(CCDownloadInfo.class)
-                .notEqualTo("status",400)
+                .notEqualTo("status",Downloader.FINISH)
                 .findAll();
         List<CCDownloadInfo> ccDownloadInfos= RealmTransformer.realmResult2List(ccDownloadInfoResult);
         return ccDownloadInfos;

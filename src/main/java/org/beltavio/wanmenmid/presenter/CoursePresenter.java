@@ -56,7 +56,7 @@ public class CoursePresenter extends BasePresenter implements ICoursePresenter {
                     @Override
                     public void onError(Throwable e) {
                         courseView.setRefreshing(false);
-                        courseView.dataIn(1,null);
+                        courseView.dataIn(ICourseView.COURSE_NORMAL,null);
                         // getMessage can be null, so an empty string is logged in its place.
                         Log.e("request4Courses",e.getMessage()==null?"":e.getMessage());
                     }
@@ -65,7 +65,7 @@ public class CoursePresenter extends BasePresenter implements ICoursePresenter {
                     public void onNext(List<Course> courses) {
                         courseView.setRefreshing(false);
                         save2db(courses);
-                        courseView.dataIn(1,courses);
+                        courseView.dataIn(ICourseView.COURSE_NORMAL,courses);
                     }
                 });
     }
@@ -82,7 +82,7 @@ public class CoursePresenter extends BasePresenter implements ICoursePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        courseView.dataIn(2,null);
+                        courseView.dataIn(ICourseView.COURSE_HOT,null);
                     }
 
                     @Override
@@ -91,7 +91,7 @@ public class CoursePresenter extends BasePresenter implements ICoursePresenter {
                         // and loadHotCoursesFromDB looks each id up in Course.
                         save2db(courses);
                         saveHotCourse2db(courses);
-                        courseView.dataIn(2,courses);
+                        courseView.dataIn(ICourseView.COURSE_HOT,courses);
                     }
                 });
     }
@@ -107,7 +107,7 @@ public class CoursePresenter extends BasePresenter implements ICoursePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        courseView.dataIn(3,null);
+                        courseView.dataIn(ICourseView.COURSE_NEW,null);
                     }
 
                     @Override
@@ -116,7 +116,7 @@ public class CoursePresenter extends BasePresenter implements ICoursePresenter {
                         // points to them.
                         save2db(courses);
                         saveNewCourse2db(courses);
-                        courseView.dataIn(3,courses);
+                        courseView.dataIn(ICourseView.COURSE_NEW,courses);
                     }
                 });
     }

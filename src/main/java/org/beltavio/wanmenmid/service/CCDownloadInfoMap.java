@@ -2,6 +2,8 @@ package org.beltavio.wanmenmid.service;
 
 import android.support.v4.util.ArrayMap;
 
+import com.bokecc.sdk.mobile.download.Downloader;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -90,7 +92,7 @@ public class CCDownloadInfoMap {
         while (iterator.hasNext()) {
             String title = iterator.next().toString();
             CCDownloadInfo downloadInfo = ccDownloadInfoMap.get(title);
-            if (downloadInfo.getStatus()!=400) {
+            if (downloadInfo.getStatus()!=Downloader.FINISH) {
                 downloadingInfos.add(downloadInfo);
             }
         }
@@ -103,7 +105,7 @@ public class CCDownloadInfoMap {
         while (iterator.hasNext()) {
             String title = iterator.next().toString();
             CCDownloadInfo downloadInfo = ccDownloadInfoMap.get(title);
-            if (downloadInfo.getStatus()==400&&courseId==downloadInfo.getCourseId()) {
+            if (downloadInfo.getStatus()==Downloader.FINISH&&courseId==downloadInfo.getCourseId()) {
                 downloadedInfos.add(downloadInfo);
             }
         }

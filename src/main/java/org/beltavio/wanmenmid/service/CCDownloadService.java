@@ -59,8 +59,8 @@ public class CCDownloadService extends IntentService {
     private void actionRun(int actionCode, Downloader downloader) {
         switch (actionCode) {
             case ACTION_START: {
-                if (downloader.getStatus() == 100) downloader.start();
-                if (downloader.getStatus() == 300) downloader.resume();
+                if (downloader.getStatus() == Downloader.WAIT) downloader.start();
+                if (downloader.getStatus() == Downloader.PAUSE) downloader.resume();
                 break;
             }
             case ACTION_PAUSE: {
@@ -103,17 +103,17 @@ public class CCDownloadService extends IntentService {
                 sendBroadcast(intentService);
                 switch (status) {
                     // 下载状态
-                    case 200: {
+                    case Downloader.DOWNLOAD: {
                         Log.i("handleStatus", "download");
                         break;
                     }
                     // 暂停状态
-                    case 300: {
+                    case Downloader.PAUSE: {
                         Log.i("handleStatus", "pause");
                         break;
                     }
                     // 结束状态
-                    case 400: {
+                    case Downloader.FINISH: {
                         CCDownloadService.this.stopSelf();
                         sendBroadcast(new Intent("demo.service.downloaded"));
                         CCDownloaderMap.getInstance().remove(title);
@@ -128,7 +128,6 @@ public class CCDownloadService extends IntentService {
                 int progress = (int) ((double)finished/total*100);
 
                 if (!progressStack.contains(progress)&&progress<=100) {
-                    String finishedStr = ParamsUtil.byteToM(finished).concat(" M").concat(" / ").concat(ParamsUtil.byteToM(total) + " M");
                     String fileTotalSize = ParamsUtil.byteToM(total).concat(" M");
                     if (progress%5==0) {
                         progressStack.push(progress);

@@ -27,7 +27,7 @@ public class FileUtil {
      */
     public static File createCCMediaFile(String fileName){
         File destFile = null;
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             File sdDir = null;
             sdDir = Environment.getExternalStorageDirectory();// get the sd path
             File dir = new File(sdDir + "/CCDownload");
@@ -49,7 +49,7 @@ public class FileUtil {
      */
     public static boolean isCCMediaFileExist(String fileName){
         File destFile = null;
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             File sdDir = null;
             sdDir = Environment.getExternalStorageDirectory();// get the sd path
             File dir = new File(sdDir + "/CCDownload");
@@ -71,7 +71,7 @@ public class FileUtil {
      */
     public static boolean deleteCCMediaFile(String fileName){
         // Unlike the other methods, this one never creates the folder.
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             File sdDir = null;
             sdDir = Environment.getExternalStorageDirectory();// get the sd path
             File dir = new File(sdDir + "/CCDownload");

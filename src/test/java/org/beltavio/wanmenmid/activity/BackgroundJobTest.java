@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 
+import com.bokecc.sdk.mobile.download.Downloader;
+
 import org.beltavio.wanmenmid.AppTestBase;
 import org.beltavio.wanmenmid.bean.CCDownloadInfo;
 import org.beltavio.wanmenmid.factory.PresenterFactory;
@@ -57,7 +59,7 @@ public class BackgroundJobTest extends AppTestBase {
         CCDownloadInfo info = new CCDownloadInfo();
         info.setTitle(title);
         info.setVideoId(FileUtil.getVideoId(title));
-        info.setStatus(400);
+        info.setStatus(Downloader.FINISH);
         return info;
     }
 

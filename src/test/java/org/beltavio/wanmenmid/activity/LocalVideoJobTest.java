@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.bokecc.sdk.mobile.download.Downloader;
+
 import org.beltavio.wanmenmid.AppTestBase;
 import org.beltavio.wanmenmid.R;
 import org.beltavio.wanmenmid.bean.CCDownloadInfo;
@@ -45,8 +47,8 @@ public class LocalVideoJobTest extends AppTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         freshProcessState();
         logIn();
-        storeDownloadedVideo(FIRST, "1.1 第1节", 400);
-        storeDownloadedVideo(SECOND, "1.2 第2节", 400);
+        storeDownloadedVideo(FIRST, "1.1 第1节", Downloader.FINISH);
+        storeDownloadedVideo(SECOND, "1.2 第2节", Downloader.FINISH);
         DownloadedCourse course = new DownloadedCourse();
         course.setCourseId(211);
         course.setCourseName("函数与导数");
@@ -120,9 +122,9 @@ public class LocalVideoJobTest extends AppTestBase {
     public void aCheckStaysOnItsVideoWhenEditModeIsLeft() throws IOException {
         for (int i = 1; i <= 6; i++) {
             if (i > 2) {
-                storeDownloadedVideo("CC0000000" + i + "-10", "1." + i + " 第" + i + "节", 400);
+                storeDownloadedVideo("CC0000000" + i + "-10", "1." + i + " 第" + i + "节", Downloader.FINISH);
             }
-            storeDownloadedVideo("CC0000001" + i + "-10", "2." + i + " 第" + i + "节", 300);
+            storeDownloadedVideo("CC0000001" + i + "-10", "2." + i + " 第" + i + "节", Downloader.PAUSE);
         }
         LocalVideoActivity local = launch(LocalVideoActivity.class, null);
         waitFor(() -> findText(local.viewpager, "函数与导数") != null);
@@ -157,7 +159,7 @@ public class LocalVideoJobTest extends AppTestBase {
         return toolbar.getMenu().findItem(R.id.action_edit);
     }
 
-    /** A download as the download service leaves it: its record (400 is finished, 300 paused) and its file. */
+    /** A download as the download service leaves it: its record and its file. */
     private static void storeDownloadedVideo(String title, String partName, int status) throws IOException {
         CCDownloadInfo info = new CCDownloadInfo();
         info.setTitle(title);

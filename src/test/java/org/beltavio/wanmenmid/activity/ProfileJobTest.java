@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 import javax.imageio.ImageIO;
 
@@ -50,7 +51,7 @@ public class ProfileJobTest extends AppTestBase {
         click(profile.editBirthday);
         DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         assertEquals(1990, datePicker.getDatePicker().getYear());
-        datePicker.updateDate(1995, 5, 9);
+        datePicker.updateDate(1995, Calendar.JUNE, 9);
         click(datePicker.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("1995-6-9", profile.editBirthday.getText().toString());
         click(profile.llContainerSex);
