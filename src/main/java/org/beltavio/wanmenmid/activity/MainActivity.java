@@ -387,7 +387,7 @@ public class MainActivity extends AppCompatActivity implements IGenreView {
     };
 
     private NavigationView.OnNavigationItemSelectedListener getNavigationItemSelectedListener() {
-        NavigationView.OnNavigationItemSelectedListener navigationItemSelectedListener = new NavigationView.OnNavigationItemSelectedListener() {
+        return new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem menuItem) {
                 //设置选中项
@@ -432,7 +432,6 @@ public class MainActivity extends AppCompatActivity implements IGenreView {
             }
 
         };
-        return navigationItemSelectedListener;
     }
 
     private View.OnClickListener getAvatarClickListener() {

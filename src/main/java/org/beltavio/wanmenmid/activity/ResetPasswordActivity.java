@@ -293,8 +293,7 @@ public class ResetPasswordActivity extends BaseActivity {
                 // This runs on the Timer's thread, so it hands text to the handler instead of
                 // touching the view. what 1 carries a countdown label and what 0 the final label.
                 if (second > 0) {
-                    String currentSecond = String.valueOf(second);
-                    MsgUtil.sendMsg(handler, 1, currentSecond + "s");
+                    MsgUtil.sendMsg(handler, 1, second + "s");
                     --second;
                 } else {
                     // Cancelling inside run() stops later ticks, so what 0 is sent only once per

@@ -115,8 +115,7 @@ public class SignUpActivity extends BaseActivity {
             public void run() {
                 // message 1: still counting down, message 0: count down finished
                 if (second > 0) {
-                    String currentSecond = String.valueOf(second);
-                    MsgUtil.sendMsg(handler, 1, currentSecond + "s");
+                    MsgUtil.sendMsg(handler, 1, second + "s");
                     second--;
                 } else {
                     // Cancelling from inside the task stops further ticks, but this run still

@@ -59,11 +59,10 @@ public class SplashActivity extends BaseActivity implements IGenreView {
         };
 
         timer = new Timer();
-        final Handler finalHandler = handler;
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                MsgUtil.sendMsg(finalHandler, getString(R.string.error_timeout));
+                MsgUtil.sendMsg(handler, getString(R.string.error_timeout));
             }
         };
 

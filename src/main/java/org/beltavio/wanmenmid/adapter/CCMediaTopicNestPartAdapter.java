@@ -349,9 +349,7 @@ public abstract class CCMediaTopicNestPartAdapter extends RecyclerView.Adapter<C
 
         CCDownloadInfo downloadInfo = downloadInfo_10==null?downloadInfo_20:downloadInfo_10;
 
-        boolean flag = (downloadInfo != null);
-
-        return flag;
+        return downloadInfo != null;
 
     }
 

@@ -55,8 +55,7 @@ public abstract class CourseRecyclerViewAdapter extends RecyclerView.Adapter<Cou
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder vh = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_item_course, parent, false));
-        return vh;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_item_course, parent, false));
     }
 
     @Override

@@ -109,15 +109,13 @@ public abstract class DownloadedVideoRVAdapter extends RecyclerView.Adapter<Down
      * Starts with an empty map. isAllChecked is left unchanged and the rows are not redrawn.
      */
     public void resetCheckedMap() {
-        checkedMap = null;
         checkedMap = new ArrayMap<>();
     }
 
     @Override
     public DownloadedItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.adapter_downloaded_item, parent, false);
-        DownloadedItemViewHolder viewHolder = new DownloadedItemViewHolder(rootView);
-        return viewHolder;
+        return new DownloadedItemViewHolder(rootView);
     }
 
     @Override

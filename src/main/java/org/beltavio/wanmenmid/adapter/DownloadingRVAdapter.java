@@ -108,7 +108,6 @@ public abstract class DownloadingRVAdapter extends RecyclerView.Adapter<Download
      * Drops every flag without redrawing, and isAllChecked keeps its value.
      */
     public void resetCheckedMap(){
-        checkedMap = null;
         checkedMap = new ArrayMap<>();
     }
 

@@ -86,8 +86,7 @@ public abstract class HotAndNewCourseAdapter extends RecyclerView.Adapter<HotAnd
                     onItemClick(course.getId(),course.getName(),course.getLogoUrl(),course.getPrice());
 
                     // The course is put into TempArrayMap only after onItemClick has returned.
-                    TempArrayMap arrayMap = TempArrayMap.getInstance();
-                    arrayMap.putCourse(course);
+                    TempArrayMap.getInstance().putCourse(course);
 
                 }
             });

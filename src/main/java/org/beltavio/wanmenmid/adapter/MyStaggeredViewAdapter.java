@@ -49,8 +49,7 @@ public abstract class MyStaggeredViewAdapter extends RecyclerView.Adapter<MyStag
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //加载item布局
     View v = LayoutInflater.from(mContext).inflate(R.layout.adapter_item_major, parent, false);
-    MyViewHolder vh = new MyViewHolder(v);
-    return vh;
+    return new MyViewHolder(v);
     }
 
     @Override

@@ -44,8 +44,7 @@ public abstract class OrderCourseAdapter extends RecyclerView.Adapter<OrderCours
         // The parent is passed so the row's layout params resolve against the list, and
         // attachToRoot is false because RecyclerView attaches rows itself.
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_item_my_paied_package_course, parent, false);
-        MyPaidPackagesCourseViewHolder vh = new MyPaidPackagesCourseViewHolder(view);
-        return vh;
+        return new MyPaidPackagesCourseViewHolder(view);
     }
 
     @Override

@@ -42,8 +42,7 @@ public abstract class OrderMajorAdapter extends RecyclerView.Adapter<OrderMajorA
         // attachToRoot is false because RecyclerView adds the row itself. The parent only supplies
         // layout params.
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_item_my_paied_package_major, parent, false);
-        MyPaidPackagesMajorViewHolder vh = new MyPaidPackagesMajorViewHolder(view);
-        return vh;
+        return new MyPaidPackagesMajorViewHolder(view);
     }
 
     @Override

@@ -47,8 +47,7 @@ public abstract class TopicRVAdapter extends RecyclerView.Adapter<TopicRVAdapter
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder vh = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_item_topic, parent, false));
-        return vh;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_item_topic, parent, false));
     }
 
     @Override

@@ -89,7 +89,7 @@ public abstract class UserCourseRVAdapter extends RecyclerView.Adapter<UserCours
         List<Integer> checkedIdList = new ArrayList<>(checkedMap.size());
         Iterator iterator = checkedMap.keySet().iterator();
         while (iterator.hasNext()) {
-            int courseId = (int) Integer.valueOf(iterator.next().toString());
+            int courseId = Integer.valueOf(iterator.next().toString());
             boolean isChecked = checkedMap.get(courseId);
             if (isChecked) {
                 checkedIdList.add(courseId);
@@ -102,15 +102,13 @@ public abstract class UserCourseRVAdapter extends RecyclerView.Adapter<UserCours
      * Drops all ticks by swapping in an empty map. Rows are not redrawn until they are next bound.
      */
     public void resetCheckedMap() {
-        checkedMap = null;
         checkedMap = new ArrayMap<>();
     }
 
     @Override
     public UserCourseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_user_course_item, parent, false);
-        UserCourseHolder vh = new UserCourseHolder(view);
-        return vh;
+        return new UserCourseHolder(view);
     }
 
     @Override

@@ -54,63 +54,51 @@ public class PresenterFactory {
     }
 
     public IUserPresenter getUserPresenter() {
-        IUserPresenter userPresenter = new UserPresenter();
-        return userPresenter;
+        return new UserPresenter();
     }
 
     public IThirdPartyPresenter getThirdPartyPresenter(Activity activity) {
-        IThirdPartyPresenter thirdPartyPresenter = new ThirdPartyPresenter(activity);
-        return thirdPartyPresenter;
+        return new ThirdPartyPresenter(activity);
     }
 
     public IGenresPresenter getGenresPresenter(IGenreView genreView) {
-        IGenresPresenter genresPresenter = new GenresPresenter(genreView);
-        return genresPresenter;
+        return new GenresPresenter(genreView);
     }
 
     public IMajorPresenter getMajorPresenter(IMajorView majorView) {
-        IMajorPresenter majorPresenter = new MajorPresenter(majorView);
-        return majorPresenter;
+        return new MajorPresenter(majorView);
     }
 
     public ICoursePresenter getCoursePresenter(ICourseView courseView) {
-        ICoursePresenter coursePresenter = new CoursePresenter(courseView);
-        return coursePresenter;
+        return new CoursePresenter(courseView);
     }
 
     public IUserCoursePresenter getUserCoursePresenter(IUserCourseView userCourseView) {
-        IUserCoursePresenter userCoursePresenter = new UserCoursePresenter(userCourseView);
-        return userCoursePresenter;
+        return new UserCoursePresenter(userCourseView);
     }
 
     public ITopicPresenter getTopicPresenter(ITopicView topicView) {
-        ITopicPresenter topicPresenter = new TopicPresenter(topicView);
-        return topicPresenter;
+        return new TopicPresenter(topicView);
     }
 
     public IPartPresenter getPartPresenter(IPartView partView) {
-        IPartPresenter partPresenter = new PartPresenter(partView);
-        return partPresenter;
+        return new PartPresenter(partView);
     }
 
     public IBannerPresenter getBannerPresenter(IBannerView bannerView) {
-        IBannerPresenter slidePresenter = new BannerPresenter(bannerView);
-        return slidePresenter;
+        return new BannerPresenter(bannerView);
     }
 
     public IBookPresenter getBookPresenter(IBookView bookView) {
-        IBookPresenter bookPresenter = new BookPresenter(bookView);
-        return bookPresenter;
+        return new BookPresenter(bookView);
     }
 
     public ICCPresenter getCCPresenter() {
-        ICCPresenter ccPresenter = new CCPresenter();
-        return ccPresenter;
+        return new CCPresenter();
     }
 
     public DownloadedCoursePresenter getDownloadedCoursePresenter() {
-        DownloadedCoursePresenter downloadedCoursePresenter = new DownloadedCoursePresenter();
-        return downloadedCoursePresenter;
+        return new DownloadedCoursePresenter();
     }
 
     public PayPresenter getPayPresenter(IPayView view){

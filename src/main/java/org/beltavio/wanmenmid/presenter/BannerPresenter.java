@@ -78,8 +78,7 @@ public class BannerPresenter implements IBannerPresenter{
     public List<Banner> loadFromDB() {
         Realm realm=Realm.getDefaultInstance();
         RealmResults<Banner> bannerResult=realm.where(Banner.class).findAll();
-        List<Banner> banners= RealmTransformer.realmResult2List(bannerResult);
-        return banners;
+        return RealmTransformer.realmResult2List(bannerResult);
     }
 
 

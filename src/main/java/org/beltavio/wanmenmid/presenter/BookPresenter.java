@@ -60,8 +60,7 @@ public class BookPresenter extends BasePresenter implements IBookPresenter {
         Realm realm=Realm.getDefaultInstance();
         RealmResults<Book> bookResult=realm.where(Book.class).equalTo("courseId",courseId)
                 .findAll();
-        List<Book> books= RealmTransformer.realmResult2List(bookResult);
-        return books;
+        return RealmTransformer.realmResult2List(bookResult);
     }
 
 

@@ -132,8 +132,7 @@ public class CCPresenter extends BasePresenter implements ICCPresenter {
          Realm realm = Realm.getDefaultInstance();
         RealmResults<CCDownloadInfo> ccDownloadInfoResult=realm.where(CCDownloadInfo.class)
                 .findAll();
-        List<CCDownloadInfo> ccDownloadInfos= RealmTransformer.realmResult2List(ccDownloadInfoResult);
-        return ccDownloadInfos;
+        return RealmTransformer.realmResult2List(ccDownloadInfoResult);
 
     }
 
@@ -143,8 +142,7 @@ public class CCPresenter extends BasePresenter implements ICCPresenter {
         RealmResults<CCDownloadInfo> ccDownloadInfoResult=realm.where(CCDownloadInfo.class)
                 .equalTo("title",title)
                 .findAll();
-        List<CCDownloadInfo> ccDownloadInfos= RealmTransformer.realmResult2List(ccDownloadInfoResult);
-        return ccDownloadInfos;
+        return RealmTransformer.realmResult2List(ccDownloadInfoResult);
     }
 
     @Override
@@ -155,8 +153,7 @@ public class CCPresenter extends BasePresenter implements ICCPresenter {
         RealmResults<CCDownloadInfo> ccDownloadInfoResult=realm.where(CCDownloadInfo.class)
                 .equalTo("status",Downloader.FINISH)
                 .findAll();
-        List<CCDownloadInfo> ccDownloadInfos= RealmTransformer.realmResult2List(ccDownloadInfoResult);
-        return ccDownloadInfos;
+        return RealmTransformer.realmResult2List(ccDownloadInfoResult);
     }
 
     @Override
@@ -166,8 +163,7 @@ public class CCPresenter extends BasePresenter implements ICCPresenter {
         RealmResults<CCDownloadInfo> ccDownloadInfoResult=realm.where(CCDownloadInfo.class)
                 .notEqualTo("status",Downloader.FINISH)
                 .findAll();
-        List<CCDownloadInfo> ccDownloadInfos= RealmTransformer.realmResult2List(ccDownloadInfoResult);
-        return ccDownloadInfos;
+        return RealmTransformer.realmResult2List(ccDownloadInfoResult);
     }
 
     @Override

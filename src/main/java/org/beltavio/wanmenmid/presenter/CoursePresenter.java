@@ -231,8 +231,7 @@ public class CoursePresenter extends BasePresenter implements ICoursePresenter {
                 .equalTo("majorId", majorId)
                 .findAllSorted("order",true);
 
-        List<Course> courses= RealmTransformer.realmResult2List(courseResult);
-        return courses;
+        return RealmTransformer.realmResult2List(courseResult);
     }
     @Override
     public List<Course> loadHotCoursesFromDB() {
@@ -242,8 +241,7 @@ public class CoursePresenter extends BasePresenter implements ICoursePresenter {
         // Each stored id is looked up in Course. If no Course row has that id, findFirst yields
         // null and a null entry is added.
         for(HotCourse hotCourse:hotCourseResults){
-            Course courseResult=realm.where(Course.class).equalTo("id",hotCourse.getId()).findFirst();
-            courses.add(courseResult);
+            courses.add(realm.where(Course.class).equalTo("id",hotCourse.getId()).findFirst());
         }
         return courses;
     }
@@ -254,8 +252,7 @@ public class CoursePresenter extends BasePresenter implements ICoursePresenter {
         List<Course> courses=new ArrayList<>();
         // As for hot courses, the list can hold null entries for ids that have no Course row.
         for(NewCourse newCourse:newCourseResults){
-            Course courseResult=realm.where(Course.class).equalTo("id",newCourse.getId()).findFirst();
-            courses.add(courseResult);
+            courses.add(realm.where(Course.class).equalTo("id",newCourse.getId()).findFirst());
         }
         return courses;
     }

@@ -69,8 +69,7 @@ public class GenresPresenter extends BasePresenter implements IGenresPresenter {
     public List<Genre> loadGenreList() {
         Realm realm = Realm.getDefaultInstance();
         RealmResults<Genre> result = realm.where(Genre.class).findAll();
-        List<Genre> presentedList = RealmTransformer.realmResult2List(result);
-        return presentedList;
+        return RealmTransformer.realmResult2List(result);
     }
 
     @Override

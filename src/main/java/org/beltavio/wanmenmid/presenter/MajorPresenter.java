@@ -95,7 +95,6 @@ public class MajorPresenter implements IMajorPresenter {
     public List<Major> loadMajorFromDB(int genreId) {
         Realm realm = Realm.getDefaultInstance();
         RealmResults<Major> result = realm.where(Major.class).equalTo("genreId", genreId).findAll();
-        List<Major> presentedList = RealmTransformer.realmResult2List(result);
-        return presentedList;
+        return RealmTransformer.realmResult2List(result);
     }
 }

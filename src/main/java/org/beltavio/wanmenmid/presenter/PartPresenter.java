@@ -79,8 +79,7 @@ public class PartPresenter implements IPartPresenter {
         Realm realm = Realm.getDefaultInstance();
         // Filters on the stored topicId field, so only parts saved for this topic match.
         RealmResults<Part> result = realm.where(Part.class).equalTo("topicId", topicId).findAll();
-        List<Part> presentedList = RealmTransformer.realmResult2List(result);
-        return presentedList;
+        return RealmTransformer.realmResult2List(result);
     }
 
     /**

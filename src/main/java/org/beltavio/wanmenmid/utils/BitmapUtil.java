@@ -46,9 +46,7 @@ public class BitmapUtil {
     }
 
     private static File getOutputMediaFile() {
-        File mediaStorageDir = null;
-
-        mediaStorageDir = new File(Environment.getExternalStorageDirectory()
+        File mediaStorageDir = new File(Environment.getExternalStorageDirectory()
                 + "/Android/data/"
                 + OneManApplication.getApplication().getPackageName()
                 +"/Files");
@@ -62,9 +60,8 @@ public class BitmapUtil {
         // Create a media file name
         String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmmss_SSS").format(new Date());
         String imageName = "MI_" + timeStamp + ".png";
-        File mediaFile = new File(mediaStorageDir.getPath() + File.separator
+        return new File(mediaStorageDir.getPath() + File.separator
                 + imageName);
-        return mediaFile;
     }
 
 

@@ -28,8 +28,7 @@ public class FileUtil {
     public static File createCCMediaFile(String fileName){
         File destFile = null;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            File sdDir = null;
-            sdDir = Environment.getExternalStorageDirectory();// get the sd path
+            File sdDir = Environment.getExternalStorageDirectory();// get the sd path
             File dir = new File(sdDir + "/CCDownload");
             if (!dir.exists()) {
                 dir.mkdir();
@@ -50,8 +49,7 @@ public class FileUtil {
     public static boolean isCCMediaFileExist(String fileName){
         File destFile = null;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            File sdDir = null;
-            sdDir = Environment.getExternalStorageDirectory();// get the sd path
+            File sdDir = Environment.getExternalStorageDirectory();// get the sd path
             File dir = new File(sdDir + "/CCDownload");
             if (!dir.exists()) {
                 dir.mkdir();
@@ -72,8 +70,7 @@ public class FileUtil {
     public static boolean deleteCCMediaFile(String fileName){
         // Unlike the other methods, this one never creates the folder.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            File sdDir = null;
-            sdDir = Environment.getExternalStorageDirectory();// get the sd path
+            File sdDir = Environment.getExternalStorageDirectory();// get the sd path
             File dir = new File(sdDir + "/CCDownload");
             if (dir.exists()) {
                 String path = dir + "/" + fileName + ".mp4";

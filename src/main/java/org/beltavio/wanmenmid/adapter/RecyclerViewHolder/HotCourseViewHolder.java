@@ -66,8 +66,7 @@ public class HotCourseViewHolder extends RecyclerView.ViewHolder {
             // A positive maxCount caps the list: 2 with five courses shows the first two.
             // subList is a view of the same list, not a copy.
             if (maxCount >0) {
-                List<Course> courses = hotCourses.subList(0, Math.min(maxCount, hotCourses.size()));
-                adapter.refreshData(courses);
+                adapter.refreshData(hotCourses.subList(0, Math.min(maxCount, hotCourses.size())));
             } else {
                 adapter.refreshData(hotCourses);
             }
