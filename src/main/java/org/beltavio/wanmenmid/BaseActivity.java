@@ -24,7 +24,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         context = this;
         ButterKnife.bind(this);
         // Layouts without a toolbar (the splash screen) leave the field null.
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             // A toolbar that has a title when it becomes the action bar keeps the title init() sets on it.
             toolbar.setTitle(getTitle());

@@ -22,7 +22,7 @@ public class StartApp extends AppTestBase {
         // the genre tab's course list (prices) comes last
         waitFor(() -> texts(main.findViewById(R.id.id_viewpager), new StringBuilder()).indexOf("¥") >= 0);
         StringBuilder out = new StringBuilder("\n=== main screen (server " + server.url() + ") ===\ntabs:");
-        TabLayout tabs = (TabLayout) main.findViewById(R.id.tab_layout);
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             out.append(" [").append(tabs.getTabAt(i).getText()).append(']');
         }

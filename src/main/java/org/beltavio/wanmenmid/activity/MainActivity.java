@@ -346,8 +346,8 @@ public class MainActivity extends AppCompatActivity implements IGenreView {
 
     private View getNavHeaderViewWhileLogin(String name, String url) {
         headerViewWhileLogin = LayoutInflater.from(this).inflate(R.layout.nav_header_logined, drawerLayout, false);
-        avatar = (CircleImageView) headerViewWhileLogin.findViewById(R.id.avatar);
-        userName = (TextView) headerViewWhileLogin.findViewById(R.id.user_name);
+        avatar = headerViewWhileLogin.findViewById(R.id.avatar);
+        userName = headerViewWhileLogin.findViewById(R.id.user_name);
         avatar.setOnClickListener(getAvatarClickListener());
         TVUtil.setValue(userName, name); //设置昵称
         //设置头像
@@ -363,8 +363,8 @@ public class MainActivity extends AppCompatActivity implements IGenreView {
             return headerViewWhileNotLogin;
         } else {
             headerViewWhileNotLogin = LayoutInflater.from(this).inflate(R.layout.nav_header_not_login, drawerLayout, false);
-            btnLogin = (TextView) headerViewWhileNotLogin.findViewById(R.id.btn_login);
-            btnRegister = (TextView) headerViewWhileNotLogin.findViewById(R.id.btn_register);
+            btnLogin = headerViewWhileNotLogin.findViewById(R.id.btn_login);
+            btnRegister = headerViewWhileNotLogin.findViewById(R.id.btn_register);
             btnLogin.setOnClickListener(loginOrRegisterListener);
             btnRegister.setOnClickListener(loginOrRegisterListener);
             return headerViewWhileNotLogin;

@@ -16,11 +16,11 @@ public class UserCourseActivity$$ViewBinder<T extends org.beltavio.wanmenmid.act
     // findRequiredView throws if the id is missing from the layout. The description string is
     // quoted in that error.
     view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
-    target.recyclerView = (RecyclerViewEmptySupport) finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
-    target.emptyView = (RelativeLayout) finder.castView(view, R.id.empty_view, "field 'emptyView'");
+    target.emptyView = finder.castView(view, R.id.empty_view, "field 'emptyView'");
     view = finder.findRequiredView(source, R.id.select_all, "field 'selectAll' and method 'onSelectAllClick'");
-    target.selectAll = (TextView) finder.castView(view, R.id.select_all, "field 'selectAll'");
+    target.selectAll = finder.castView(view, R.id.select_all, "field 'selectAll'");
     // DebouncingOnClickListener drops rapid repeated clicks, so one tap runs onSelectAllClick()
     // once.
     view.setOnClickListener(
@@ -32,7 +32,7 @@ public class UserCourseActivity$$ViewBinder<T extends org.beltavio.wanmenmid.act
         }
       });
     view = finder.findRequiredView(source, R.id.delete_all, "field 'deleteAll' and method 'onDeleteAllClick'");
-    target.deleteAll = (TextView) finder.castView(view, R.id.delete_all, "field 'deleteAll'");
+    target.deleteAll = finder.castView(view, R.id.delete_all, "field 'deleteAll'");
     // The same debouncing applies here, so a double tap cannot send two delete requests.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class UserCourseActivity$$ViewBinder<T extends org.beltavio.wanmenmid.act
         }
       });
     view = finder.findRequiredView(source, R.id.rl_container_bottom, "field 'rlContainerBottom'");
-    target.rlContainerBottom = (RelativeLayout) finder.castView(view, R.id.rl_container_bottom, "field 'rlContainerBottom'");
+    target.rlContainerBottom = finder.castView(view, R.id.rl_container_bottom, "field 'rlContainerBottom'");
   }
 
   /**

@@ -20,13 +20,13 @@ public class CCMediaTopicNestPartAdapter$MyViewHolder$$ViewBinder<T extends org.
     // lineDownside.
     target.lineUpside = view;
     view = finder.findRequiredView(source, R.id.topic_num, "field 'topicNum'");
-    target.topicNum = (TextView) finder.castView(view, R.id.topic_num, "field 'topicNum'");
+    target.topicNum = finder.castView(view, R.id.topic_num, "field 'topicNum'");
     view = finder.findRequiredView(source, R.id.topic_name, "field 'topicName'");
-    target.topicName = (TextView) finder.castView(view, R.id.topic_name, "field 'topicName'");
+    target.topicName = finder.castView(view, R.id.topic_name, "field 'topicName'");
     view = finder.findRequiredView(source, R.id.topic_line_downside, "field 'lineDownside'");
     target.lineDownside = view;
     view = finder.findRequiredView(source, R.id.ll_container_part_list, "field 'llContainerPartList'");
-    target.llContainerPartList = (LinearLayout) finder.castView(view, R.id.ll_container_part_list, "field 'llContainerPartList'");
+    target.llContainerPartList = finder.castView(view, R.id.ll_container_part_list, "field 'llContainerPartList'");
   }
 
   /**

@@ -199,15 +199,15 @@ public abstract class CCMediaTopicNestPartAdapter extends RecyclerView.Adapter<C
 
                 View partItem = LayoutInflater.from(context).inflate(R.layout.item_part, holder.llContainerPartList, false);
 
-                ImageView iconState = (ImageView)partItem.findViewById(R.id.icon_part_status);
+                ImageView iconState = partItem.findViewById(R.id.icon_part_status);
 
-                TextView partNameTV = (TextView) partItem.findViewById(R.id.part_name);
+                TextView partNameTV = partItem.findViewById(R.id.part_name);
 
                 TVUtil.setValue(partNameTV, part.getName());
 
-                RelativeLayout btnDownload = (RelativeLayout) partItem.findViewById(R.id.btn_download);
+                RelativeLayout btnDownload = partItem.findViewById(R.id.btn_download);
 
-                ImageView iconDownload = (ImageView)partItem.findViewById(R.id.icon_download);
+                ImageView iconDownload = partItem.findViewById(R.id.icon_download);
 
                 // A part that is already downloaded gets the finished icon and is made
                 // non-clickable.

@@ -16,12 +16,12 @@ public class DownloadedCourseRVAdapter$DownloadedCourseHolder$$ViewBinder<T exte
   @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.course_img, "field 'courseImg'");
-    target.courseImg = (ImageView) finder.castView(view, R.id.course_img, "field 'courseImg'");
+    target.courseImg = finder.castView(view, R.id.course_img, "field 'courseImg'");
     view = finder.findRequiredView(source, R.id.course_name, "field 'courseName'");
-    target.courseName = (TextView) finder.castView(view, R.id.course_name, "field 'courseName'");
+    target.courseName = finder.castView(view, R.id.course_name, "field 'courseName'");
     // The message uses the field name videoNum exactly as declared.
     view = finder.findRequiredView(source, R.id.video_num, "field 'videoNum'");
-    target.videoNum = (TextView) finder.castView(view, R.id.video_num, "field 'videoNum'");
+    target.videoNum = finder.castView(view, R.id.video_num, "field 'videoNum'");
   }
 
   /**

@@ -16,16 +16,16 @@ public class DownloadedVideoRVAdapter$DownloadedItemViewHolder$$ViewBinder<T ext
   @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.topic_name, "field 'topicName'");
-    target.topicName = (TextView) finder.castView(view, R.id.topic_name, "field 'topicName'");
+    target.topicName = finder.castView(view, R.id.topic_name, "field 'topicName'");
     view = finder.findRequiredView(source, R.id.part_name, "field 'partName'");
-    target.partName = (TextView) finder.castView(view, R.id.part_name, "field 'partName'");
+    target.partName = finder.castView(view, R.id.part_name, "field 'partName'");
     view = finder.findRequiredView(source, R.id.definition, "field 'definition'");
-    target.definition = (TextView) finder.castView(view, R.id.definition, "field 'definition'");
+    target.definition = finder.castView(view, R.id.definition, "field 'definition'");
     view = finder.findRequiredView(source, R.id.file_size, "field 'fileSize'");
-    target.fileSize = (TextView) finder.castView(view, R.id.file_size, "field 'fileSize'");
+    target.fileSize = finder.castView(view, R.id.file_size, "field 'fileSize'");
     // The checkbox view is cast to CheckBox, so it must be a CheckBox or a subclass of it.
     view = finder.findRequiredView(source, R.id.checkbox, "field 'checkBox'");
-    target.checkBox = (CheckBox) finder.castView(view, R.id.checkbox, "field 'checkBox'");
+    target.checkBox = finder.castView(view, R.id.checkbox, "field 'checkBox'");
   }
 
   /**

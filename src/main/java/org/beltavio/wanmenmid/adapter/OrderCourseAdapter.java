@@ -80,12 +80,12 @@ public abstract class OrderCourseAdapter extends RecyclerView.Adapter<OrderCours
 
         public MyPaidPackagesCourseViewHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.image);
-            packageNameTV = (TextView) itemView.findViewById(R.id.package_name);
-            timeLeftTV = (TextView) itemView.findViewById(R.id.time_left);
-            teacherNameTV = (TextView) itemView.findViewById(R.id.teacher_name);
-            courseNumTV = (TextView) itemView.findViewById(R.id.course_num);
-            courseLengthTV = (TextView) itemView.findViewById(R.id.course_length);
+            img = itemView.findViewById(R.id.image);
+            packageNameTV = itemView.findViewById(R.id.package_name);
+            timeLeftTV = itemView.findViewById(R.id.time_left);
+            teacherNameTV = itemView.findViewById(R.id.teacher_name);
+            courseNumTV = itemView.findViewById(R.id.course_num);
+            courseLengthTV = itemView.findViewById(R.id.course_length);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

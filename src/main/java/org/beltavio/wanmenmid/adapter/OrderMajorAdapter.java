@@ -72,10 +72,10 @@ public abstract class OrderMajorAdapter extends RecyclerView.Adapter<OrderMajorA
 
         public MyPaidPackagesMajorViewHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.image);
-            packageNameTV = (TextView) itemView.findViewById(R.id.package_name);
-            timeLeftTV = (TextView) itemView.findViewById(R.id.time_left);
-            packageNumTV = (TextView) itemView.findViewById(R.id.package_num);
+            img = itemView.findViewById(R.id.image);
+            packageNameTV = itemView.findViewById(R.id.package_name);
+            timeLeftTV = itemView.findViewById(R.id.time_left);
+            packageNumTV = itemView.findViewById(R.id.package_num);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

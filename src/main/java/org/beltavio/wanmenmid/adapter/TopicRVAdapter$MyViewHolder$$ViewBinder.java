@@ -14,13 +14,13 @@ public class TopicRVAdapter$MyViewHolder$$ViewBinder<T extends TopicRVAdapter.My
         View view;
         // Fails with the quoted field name if the id is missing from the inflated row.
         view = finder.findRequiredView(source, R.id.image, "field 'image'");
-        target.image = (ImageView) finder.castView(view, R.id.image, "field 'image'");
+        target.image = finder.castView(view, R.id.image, "field 'image'");
         view = finder.findRequiredView(source, R.id.topic_title, "field 'topicTitle'");
-        target.topicTitle = (TextView) finder.castView(view, R.id.topic_title, "field 'topicTitle'");
+        target.topicTitle = finder.castView(view, R.id.topic_title, "field 'topicTitle'");
         view = finder.findRequiredView(source, R.id.topic_name, "field 'topicName'");
-        target.topicName = (TextView) finder.castView(view, R.id.topic_name, "field 'topicName'");
+        target.topicName = finder.castView(view, R.id.topic_name, "field 'topicName'");
         view = finder.findRequiredView(source, R.id.cardview, "field 'cardview'");
-        target.cardview = (CardView) finder.castView(view, R.id.cardview, "field 'cardview'");
+        target.cardview = finder.castView(view, R.id.cardview, "field 'cardview'");
     }
 
     /**

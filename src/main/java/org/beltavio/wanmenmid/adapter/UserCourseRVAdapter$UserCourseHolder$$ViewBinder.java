@@ -15,19 +15,19 @@ public class UserCourseRVAdapter$UserCourseHolder$$ViewBinder<T extends UserCour
         // Throws with the quoted field name if the row lacks this id. A layout without the
         // checkbox therefore fails when the holder is created.
         view = finder.findRequiredView(source, R.id.checkbox, "field 'checkbox'");
-        target.checkbox = (CheckBox) finder.castView(view, R.id.checkbox, "field 'checkbox'");
+        target.checkbox = finder.castView(view, R.id.checkbox, "field 'checkbox'");
         view = finder.findRequiredView(source, R.id.image, "field 'image'");
-        target.image = (ImageView) finder.castView(view, R.id.image, "field 'image'");
+        target.image = finder.castView(view, R.id.image, "field 'image'");
         view = finder.findRequiredView(source, R.id.course_title, "field 'courseTitle'");
-        target.courseTitle = (TextView) finder.castView(view, R.id.course_title, "field 'courseTitle'");
+        target.courseTitle = finder.castView(view, R.id.course_title, "field 'courseTitle'");
         view = finder.findRequiredView(source, R.id.course_intro, "field 'courseIntro'");
-        target.courseIntro = (TextView) finder.castView(view, R.id.course_intro, "field 'courseIntro'");
+        target.courseIntro = finder.castView(view, R.id.course_intro, "field 'courseIntro'");
         view = finder.findRequiredView(source, R.id.teacher_name, "field 'teacherName'");
-        target.teacherName = (TextView) finder.castView(view, R.id.teacher_name, "field 'teacherName'");
+        target.teacherName = finder.castView(view, R.id.teacher_name, "field 'teacherName'");
         view = finder.findRequiredView(source, R.id.course_num, "field 'courseNum'");
-        target.courseNum = (TextView) finder.castView(view, R.id.course_num, "field 'courseNum'");
+        target.courseNum = finder.castView(view, R.id.course_num, "field 'courseNum'");
         view = finder.findRequiredView(source, R.id.course_length, "field 'courseLength'");
-        target.courseLength = (TextView) finder.castView(view, R.id.course_length, "field 'courseLength'");
+        target.courseLength = finder.castView(view, R.id.course_length, "field 'courseLength'");
     }
 
     /**

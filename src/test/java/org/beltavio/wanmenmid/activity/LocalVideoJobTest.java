@@ -153,7 +153,7 @@ public class LocalVideoJobTest extends AppTestBase {
     }
 
     private static MenuItem clickEdit(LocalVideoActivity local) {
-        Toolbar toolbar = (Toolbar) local.findViewById(R.id.toolbar);
+        Toolbar toolbar = local.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.action_edit, 0);
         waitFor(() -> true);
         return toolbar.getMenu().findItem(R.id.action_edit);

@@ -50,7 +50,7 @@ public class MyPaidPackagesJobTest extends AppTestBase {
     private static RecyclerView listOf(MyPaidPackagesActivity paid, Class<? extends Fragment> tab) {
         for (Fragment fragment : paid.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(fragment)) {
-                return (RecyclerView) fragment.getView().findViewById(R.id.recycler_view);
+                return fragment.getView().findViewById(R.id.recycler_view);
             }
         }
         throw new AssertionError("no tab " + tab.getSimpleName());

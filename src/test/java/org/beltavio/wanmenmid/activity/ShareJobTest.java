@@ -72,7 +72,7 @@ public class ShareJobTest extends AppTestBase {
 
     /** The dialog's grid item with this title, as the grid shows it. */
     private static View target(ShareDialog dialog, String title) {
-        GridView grid = (GridView) dialog.findViewById(R.id.gridview);
+        GridView grid = dialog.findViewById(R.id.gridview);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View item = grid.getAdapter().getView(i, null, grid);
             if (title.equals(((TextView) item.findViewById(R.id.name)).getText().toString())) {

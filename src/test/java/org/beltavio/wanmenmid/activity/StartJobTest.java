@@ -26,7 +26,7 @@ public class StartJobTest extends AppTestBase {
         MainActivity main = startFromLauncher();
 
         assertEquals(1, Realm.getDefaultInstance().where(Genre.class).equalTo("id", 2).findAll().size());
-        TabLayout tabs = (TabLayout) main.findViewById(R.id.tab_layout);
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
         assertEquals(2, tabs.getTabCount());
         assertEquals("首页", tabs.getTabAt(0).getText().toString());
         assertEquals("课程", tabs.getTabAt(1).getText().toString());
@@ -58,7 +58,7 @@ public class StartJobTest extends AppTestBase {
         MainActivity main = startFromLauncher();
 
         List<Genre> stored = realm.where(Genre.class).findAll();
-        TabLayout tabs = (TabLayout) main.findViewById(R.id.tab_layout);
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
         assertEquals(3, tabs.getTabCount());
         assertEquals("课程", tabs.getTabAt(1).getText().toString());
         assertEquals(stored.get(1).getName(), tabs.getTabAt(2).getText().toString());

@@ -35,7 +35,7 @@ public class ThirdPartySignInTest extends AppTestBase {
         User user = currentUser();
         assertEquals("sina user 1", user.getName());
         assertEquals("http://avatar.sina.example/sina-user-1.png", user.getThirdPartyAvatar());
-        TextView name = (TextView) main.navigationView.getHeaderView(0).findViewById(R.id.user_name);
+        TextView name = main.navigationView.getHeaderView(0).findViewById(R.id.user_name);
         assertEquals("sina user 1", name.getText().toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -49,7 +49,7 @@ public class ThirdPartySignInTest extends AppTestBase {
         login.signInViaQq.performClick();
         waitFor(() -> currentUser() != null && "qq user 1".equals(currentUser().getName()));
         assertEquals("http://avatar.qq.example/qq-user-1.png", currentUser().getThirdPartyAvatar());
-        TextView name = (TextView) main.navigationView.getHeaderView(0).findViewById(R.id.user_name);
+        TextView name = main.navigationView.getHeaderView(0).findViewById(R.id.user_name);
         assertEquals("qq user 1", name.getText().toString());
     }
 

@@ -93,7 +93,7 @@ public class UserCourseActivityTest extends AppTestBase {
     }
 
     private static void toggleEditMode(UserCourseActivity screen) {
-        Toolbar toolbar = (Toolbar) screen.findViewById(R.id.toolbar);
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.action_edit, 0);
         waitFor(() -> true);
     }

@@ -30,9 +30,9 @@ public class CoursePackagePagerAdapter extends PagerAdapter {
         private ImageView cardImg;
         private TextView nameTV,priceTV;
         public PageViewHolder(View itemView) {
-            cardImg= (ImageView) itemView.findViewById(R.id.card_img);
-            nameTV= (TextView) itemView.findViewById(R.id.name);
-            priceTV= (TextView) itemView.findViewById(R.id.price);
+            cardImg= itemView.findViewById(R.id.card_img);
+            nameTV= itemView.findViewById(R.id.name);
+            priceTV= itemView.findViewById(R.id.price);
         }
     }
     public CoursePackagePagerAdapter(Context context) {

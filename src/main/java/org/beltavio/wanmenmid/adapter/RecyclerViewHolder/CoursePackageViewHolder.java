@@ -38,9 +38,9 @@ public class CoursePackageViewHolder extends RecyclerView.ViewHolder {
     public CoursePackageViewHolder(Context context, View itemView) {
         super(itemView);
         this.context = context;
-        btnPackageAll = (RelativeLayout) itemView.findViewById(R.id.btn_package_all);
-        btnPackageSingle = (RelativeLayout)  itemView.findViewById(R.id.btn_package_single);
-        bg = (LinearLayout)  itemView.findViewById(R.id.package_bg);
+        btnPackageAll = itemView.findViewById(R.id.btn_package_all);
+        btnPackageSingle = itemView.findViewById(R.id.btn_package_single);
+        bg = itemView.findViewById(R.id.package_bg);
         btnPackageAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {//全科套餐

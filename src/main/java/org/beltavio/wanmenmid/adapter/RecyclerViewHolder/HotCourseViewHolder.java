@@ -35,11 +35,11 @@ public class HotCourseViewHolder extends RecyclerView.ViewHolder {
     public HotCourseViewHolder(Context context, View itemView) {
         super(itemView);
         this.context = context;
-        courseImg = (ImageView) itemView.findViewById(R.id.course_img);
-        courseName = (TextView) itemView.findViewById(R.id.course_name);
-        btnFold = (TextView) itemView.findViewById(R.id.fold);
+        courseImg = itemView.findViewById(R.id.course_img);
+        courseName = itemView.findViewById(R.id.course_name);
+        btnFold = itemView.findViewById(R.id.fold);
         btnFold.setVisibility(View.GONE);
-        hotCourseRecyclerview = (RecyclerView) itemView.findViewById(R.id.hot_course_recyclerview);
+        hotCourseRecyclerview = itemView.findViewById(R.id.hot_course_recyclerview);
         setupViews();
     }
 

@@ -28,11 +28,11 @@ public class NewCourseViewHolder extends RecyclerView.ViewHolder {
     public NewCourseViewHolder(Context context, View itemView) {
         super(itemView);
         this.context = context;
-        courseImg = (ImageView) itemView.findViewById(R.id.course_img);
-        courseName = (TextView) itemView.findViewById(R.id.course_name);
-        btnFold = (TextView) itemView.findViewById(R.id.fold);
+        courseImg = itemView.findViewById(R.id.course_img);
+        courseName = itemView.findViewById(R.id.course_name);
+        btnFold = itemView.findViewById(R.id.fold);
         btnFold.setVisibility(View.GONE);
-        newCourseRecyclerview = (RecyclerView) itemView.findViewById(R.id.new_course_recyclerview);
+        newCourseRecyclerview = itemView.findViewById(R.id.new_course_recyclerview);
         setupViews();
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override

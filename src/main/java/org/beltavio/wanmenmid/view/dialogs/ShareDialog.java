@@ -73,7 +73,7 @@ public class ShareDialog extends Dialog {
                 ShareDialog.this.dismiss();
             }
         });
-        gridView = (GridView) findViewById(R.id.gridview);
+        gridView = findViewById(R.id.gridview);
         adapter = new ShareGridAdapter();
         gridView.setAdapter(adapter);
     }
@@ -112,8 +112,8 @@ public class ShareDialog extends Dialog {
             // A new row is inflated on every call; the recycled view is not reused.
             View itemView = LayoutInflater.from(getContext()).inflate(
                     R.layout.adapter_share_item, null);
-            ImageView icon = (ImageView) itemView.findViewById(R.id.icon);
-            final TextView titleTV = (TextView) itemView.findViewById(R.id.name);
+            ImageView icon = itemView.findViewById(R.id.icon);
+            final TextView titleTV = itemView.findViewById(R.id.name);
             // Needs a list set through addItemList; getCount is 0 until then.
             ShareItem shareItem = shareItems.get(i);
             icon.setImageResource(shareItem.getIconRes());
