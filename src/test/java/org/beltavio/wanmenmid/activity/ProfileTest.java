@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Reached from the drawer's avatar: pick and crop an avatar, view and edit the profile and change the password.
  */
-public class ProfileJobTest extends AppTestBase {
+public class ProfileTest extends AppTestBase {
 
     @Test
     public void drawerAvatarOpensProfileThatEditsAndStoresTheUser() {

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Reset a forgotten password by mobile or by email. */
-public class ResetPasswordJobTest extends AppTestBase {
+public class ResetPasswordTest extends AppTestBase {
 
     private static int accounts;
 

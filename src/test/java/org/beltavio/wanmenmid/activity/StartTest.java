@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class StartJobTest extends AppTestBase {
+public class StartTest extends AppTestBase {
 
     @Test
     public void launcherStoresGenresAndOpensMainWithTabsAndDrawer() {

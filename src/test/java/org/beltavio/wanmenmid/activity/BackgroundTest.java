@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class BackgroundJobTest extends AppTestBase {
+public class BackgroundTest extends AppTestBase {
 
     @Test
     public void mainScreenRunsTheBackgroundWorkOnEnterAndOnExit() throws Exception {

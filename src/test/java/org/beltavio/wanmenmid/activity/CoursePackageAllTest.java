@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class CoursePackageAllJobTest extends AppTestBase {
+public class CoursePackageAllTest extends AppTestBase {
 
     @Test
     public void homePackageRowShowsMajorsATagOpensItsCoursesAndBuyingNeedsLoginThenPays() {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-public class LoginJobTest extends AppTestBase {
+public class LoginTest extends AppTestBase {
 
     private static int accounts;
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class CoursePackageSingleJobTest extends AppTestBase {
+public class CoursePackageSingleTest extends AppTestBase {
 
     @Test
     public void homePackageRowShowsMajorCardsWithTheirCoursesAndBuyOpensPayment() {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-public class FirstPageJobTest extends AppTestBase {
+public class FirstPageTest extends AppTestBase {
 
     @Test
     public void homeShowsServerListsStoresThemAndOpensATappedCourse() {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-public class MajorFragmentJobTest extends AppTestBase {
+public class MajorFragmentTest extends AppTestBase {
 
     @Test
     public void genreTabShowsMajorsAndTheirCoursesARowOpensTheCourseAndPayOpensPayment() {

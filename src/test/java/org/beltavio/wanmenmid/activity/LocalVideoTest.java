@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class LocalVideoJobTest extends AppTestBase {
+public class LocalVideoTest extends AppTestBase {
 
     private static final String FIRST = "CC50C44347-10";
     private static final String SECOND = "CCEEFBBCF8-10";

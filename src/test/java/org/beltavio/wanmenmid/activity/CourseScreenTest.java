@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 // A tall screen: every topic and part row of a course is laid out.
 @Config(qualifiers = "w360dp-h1280dp")
-public class CourseScreenJobTest extends AppTestBase {
+public class CourseScreenTest extends AppTestBase {
 
     private PartActivity part;
 

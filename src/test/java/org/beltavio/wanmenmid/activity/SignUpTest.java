@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class SignUpJobTest extends AppTestBase {
+public class SignUpTest extends AppTestBase {
 
     private static int accounts;
     private ActivityController<MainActivity> main;

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-public class MyPaidPackagesJobTest extends AppTestBase {
+public class MyPaidPackagesTest extends AppTestBase {
 
     @Test
     public void drawerSubscriptionsListsBoughtMajorsAndCoursesInTwoTabsAndRowsOpenThem() {

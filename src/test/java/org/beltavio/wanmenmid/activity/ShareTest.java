@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ShareJobTest extends AppTestBase {
+public class ShareTest extends AppTestBase {
 
     @Test
     public void drawerShareHandsTheAppLinkToTheChosenPlatform() {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-public class LogoutJobTest extends AppTestBase {
+public class LogoutTest extends AppTestBase {
 
     @Test
     public void settingClearsTheTokenAndRefreshesDrawerAndHome() {
