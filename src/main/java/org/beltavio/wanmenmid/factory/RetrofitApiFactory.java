@@ -18,7 +18,7 @@ import retrofit.Retrofit;
 import retrofit.RxJavaCallAdapterFactory;
 
 /**
- * Retofit 工厂类
+ * Retrofit 工厂类
  */
 
 public class RetrofitApiFactory {
