@@ -254,7 +254,7 @@ public class CoursePackageSingleActivity extends BaseActivity implements IMajorV
         if (requestCode == REQUEST_CODE_PAY) {
             if (resultCode == Activity.RESULT_OK) {
                 finish();
-            } else if (resultCode == 2002) {
+            } else if (resultCode == PayActivity.RESULT_CODE_LOGIN) {
                 majorPresenter.request4MajorList(genreId);
             }
         }
