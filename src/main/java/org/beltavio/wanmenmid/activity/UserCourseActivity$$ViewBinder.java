@@ -1,14 +1,11 @@
 package org.beltavio.wanmenmid.activity;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.beltavio.wanmenmid.R;
-import org.beltavio.wanmenmid.view.widget.RecyclerViewEmptySupport;
 
 public class UserCourseActivity$$ViewBinder<T extends org.beltavio.wanmenmid.activity.UserCourseActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

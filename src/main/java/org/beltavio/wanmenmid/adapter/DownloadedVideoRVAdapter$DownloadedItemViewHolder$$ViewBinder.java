@@ -2,7 +2,6 @@ package org.beltavio.wanmenmid.adapter;
 
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 

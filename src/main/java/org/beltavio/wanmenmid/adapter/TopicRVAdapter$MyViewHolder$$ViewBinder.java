@@ -1,9 +1,6 @@
 package org.beltavio.wanmenmid.adapter;
 
-import android.support.v7.widget.CardView;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 

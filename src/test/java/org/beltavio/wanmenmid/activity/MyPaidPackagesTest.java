@@ -3,7 +3,6 @@ package org.beltavio.wanmenmid.activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import org.beltavio.wanmenmid.AppTestBase;
 import org.beltavio.wanmenmid.R;

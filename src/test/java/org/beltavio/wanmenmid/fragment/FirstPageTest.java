@@ -3,7 +3,6 @@ package org.beltavio.wanmenmid.fragment;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.beltavio.wanmenmid.AppTestBase;

@@ -1,13 +1,8 @@
 package org.beltavio.wanmenmid.adapter.RecyclerViewHolder;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
-
-import de.hdodenhof.circleimageview.CircleImageView;
 
 import org.beltavio.wanmenmid.R;
 
