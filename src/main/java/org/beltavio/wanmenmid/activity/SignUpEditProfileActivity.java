@@ -35,7 +35,8 @@ import rx.Subscriber;
 public class SignUpEditProfileActivity extends BaseActivity {
 
     /**
-     * Must differ from the picker's request code Define.ALBUM_REQUEST_CODE, which onActivityResult handles separately.
+     * Must differ from the picker's request code Define.ALBUM_REQUEST_CODE, which onActivityResult
+     * handles separately.
      */
     private static final int REQUEST_CODE_IMAGE_CROP = 1001;
     @Bind(R.id.toolbar)

@@ -17,7 +17,6 @@ public class DownloadedCourseRVAdapter$DownloadedCourseHolder$$ViewBinder<T exte
     target.courseImg = finder.castView(view, R.id.course_img, "field 'courseImg'");
     view = finder.findRequiredView(source, R.id.course_name, "field 'courseName'");
     target.courseName = finder.castView(view, R.id.course_name, "field 'courseName'");
-    // The message uses the field name videoNum exactly as declared.
     view = finder.findRequiredView(source, R.id.video_num, "field 'videoNum'");
     target.videoNum = finder.castView(view, R.id.video_num, "field 'videoNum'");
   }
